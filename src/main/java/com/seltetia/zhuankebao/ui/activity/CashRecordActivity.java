@@ -1,0 +1,272 @@
+package com.seltetia.zhuankebao.ui.activity;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.umeng.analytics.MobclickAgent;
+import com.seltetia.zhuankebao.DB.UserInfoUtils;
+import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.base.BaseMvpActivity;
+import com.seltetia.zhuankebao.model.CashRecords;
+import com.seltetia.zhuankebao.model.Tables.LoginUserInfo;
+import com.seltetia.zhuankebao.model.Tables.TableUserBean;
+import com.seltetia.zhuankebao.presenter.CashRecordPresenter;
+import com.seltetia.zhuankebao.ui.adapter.CashRecordListAdapter;
+import com.seltetia.zhuankebao.view.ICashRecordView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows cash-out records page by page, with PAGE_SIZE 20 and page numbers starting at 1.
+ * Pull-to-refresh goes back to page 1, and load-more requests currentPage.
+ */
+public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> implements BaseQuickAdapter.RequestLoadMoreListener, ICashRecordView {
+    private static final int PAGE_SIZE = 20;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.back_btn)
+    ImageButton back_btn;
+    @BindView(R.id.title_name)
+    TextView title_name;
+    @BindView(R.id.layout_swipe_refresh)
+    SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.all_money)
+    TextView all_money;
+    @BindView(R.id.td_num)
+    TextView td_num;
+    @BindView(R.id.td_money)
+    TextView td_money;
+    @BindView(R.id.cashmoney_all)
+    TextView cashmoney_all;
+    protected List<CashRecords.DataBean> mDatas = new ArrayList<>();
+    protected BaseQuickAdapter mAdapter;
+    /**
+     * currentPage is the next page to request. It advances only in addData(), so a response that
+     * is not appended leaves the same page to be requested again.
+     */
+    private int currentPage = 1;
+    private boolean isErr = true;
+    private String token;
+
+    @Override
+    protected CashRecordPresenter createPresenter() {
+        return new CashRecordPresenter(this);
+    }
+
+    @Override
+    public void onError(int status) {
+
+    }
+
+    @Override
+    protected void loadViewLayout() {
+        setContentView(R.layout.activity_cashrecord);
+    }
+
+    @Override
+    protected void bindViews() {
+        ButterKnife.bind(this);
+        title_name.setText("提现记录");
+        back_btn.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void processLogic(Bundle savedInstanceState) {
+
+        // Draws a light-grey hairline along the bottom edge of each visible child. It draws in
+        // onDrawOver so the line sits above item content, and no offsets are reserved for it.
+        RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
+            Paint paint = new Paint();
+
+            //这个方法是绘制内容部分,被分割线覆盖
+            @Override
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
+            }
+
+            //这个方法是绘制内容之上的内容
+            @Override
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDrawOver(c, parent, state);
+                paint.setColor(Color.LTGRAY);
+                final int childCount = parent.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View child = parent.getChildAt(i);
+                    final int top = child.getBottom();
+                    final int left = child.getLeft();
+                    final int right = child.getRight();
+                    c.drawLine(left, top, right, top, paint);
+                }
+            }
+        };
+        initCommonRecyclerView(createAdapter(), itemDecoration);
+        token= new UserInfoUtils(this).getUserToken();
+        // Both requests below need the token read just above. The spinner stays on until a
+        // response arrives.
+        mRefreshLayout.setRefreshing(true);
+        mvpPresenter.getArticleList(this, token, currentPage);
+        mvpPresenter.getUserInfo(this, token);
+
+
+    }
+
+
+
+    @Override
+    public void onGetCommentSuccess(Object object, int requestCode) {
+        // Either request code stops the spinner, so whichever response comes first hides it.
+        mRefreshLayout.setRefreshing(false);
+        switch (requestCode) {
+
+            // Code 1 is the record list and code 2 is the user info, matching the two calls in
+            // processLogic.
+            case 1:
+                CashRecords cashRecords = (CashRecords) object;
+                cashmoney_all.setText(cashRecords.allMoney + "元");
+                // The size is checked before appending. On the first page the adapter is empty, so
+                // this branch appends the data and ends load-more with its end view hidden.
+                if (mAdapter.getData().size() < PAGE_SIZE) {
+                    mAdapter.loadMoreEnd(true);
+                    addData(cashRecords.data);
+                } else {
+                    // From the second page on, reaching countPage ends load-more with the end view
+                    // shown, and this response's data is not appended.
+                    if (currentPage >= cashRecords.page.countPage) {
+                        mAdapter.loadMoreEnd(false);
+                    } else {
+
+                        if (isErr) {
+                            addData(cashRecords.data);
+                            mAdapter.loadMoreComplete();
+                        } else {
+                            isErr = true;
+                            mAdapter.loadMoreFail();
+                        }
+                    }
+
+                    // Pull-to-refresh is switched back on here. onLoadMoreRequested disables it so
+                    // a refresh cannot reset currentPage while a page is loading.
+                    mRefreshLayout.setEnabled(true);
+
+                }
+
+                break;
+            case 2:
+
+                // Fresh server data with a token is shown and stored. Otherwise the cached user
+                // row is shown, but only if it has a uid.
+                if (object != null) {
+                    if ((LoginUserInfo) object != null && ((LoginUserInfo) object).token != null) {
+                        setUserData((LoginUserInfo) object);
+                        UserInfoUtils userInfoUtils = new UserInfoUtils(this);
+                        userInfoUtils.updateUserDataBase( ((LoginUserInfo) object));
+                    } else {
+                        TableUserBean userBean=new UserInfoUtils(this).getUserInfo();
+                        if(userBean!=null&&!TextUtils.isEmpty(userBean.getUid())){
+                            setUserDataDb(userBean);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onGetCommentFailure(Object object, int requestCode) {
+    }
+
+    private void addData(List<CashRecords.DataBean> data) {
+        mAdapter.addData(data);
+        currentPage++;
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Refresh stays off while a page is loading. It is turned back on in the code-1 success
+        // branch.
+        mRefreshLayout.setEnabled(false);
+        mvpPresenter.getArticleList(this, token,currentPage);
+
+    }
+
+
+    private void setUserData(LoginUserInfo userInfo) {
+
+        all_money.setText(userInfo.allMoney);
+        td_num.setText(userInfo.tudiNum);
+        td_money.setText(userInfo.tudiMoney);
+
+    }
+
+    private void setUserDataDb(TableUserBean userInfo) {
+        all_money.setText(userInfo.getAllmoney());
+        td_num.setText(userInfo.getTudiNum());
+        td_money.setText(userInfo.getTudiMoney());
+
+    }
+
+
+    protected BaseQuickAdapter createAdapter() {
+        mAdapter = new CashRecordListAdapter(this, mDatas);
+
+        return mAdapter;
+    }
+
+    @Override
+    protected void setListener() {
+        back_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+                CashRecordActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            }
+        });
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // currentPage is reset to 1 so the reload starts from the first page.
+                mDatas.clear();
+                currentPage = 1;
+                mvpPresenter.getArticleList(CashRecordActivity.this, token,currentPage);
+                mvpPresenter.getUserInfo(CashRecordActivity.this, token);
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            CashRecordActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        }
+        return super.onKeyDown(keyCode, event);
+
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+       MobclickAgent.onPageStart(getClass().getName());
+        MobclickAgent.onResume(mContext);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+       MobclickAgent.onPageEnd(getClass().getName());
+        MobclickAgent.onPause(mContext);
+    }
+}

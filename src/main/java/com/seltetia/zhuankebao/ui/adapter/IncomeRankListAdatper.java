@@ -1,0 +1,66 @@
+package com.seltetia.zhuankebao.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.model.IncomeRankList;
+import com.seltetia.zhuankebao.utils.ImageLoaderUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Rank list for IncomeRankList entries, drawn with item_rank_view. It matches AprRankListAdapter
+ * except that the score comes from item.money.
+ */
+public class IncomeRankListAdatper extends BaseQuickAdapter<IncomeRankList.ListBean, BaseViewHolder> {
+
+    private Context context;
+
+    public IncomeRankListAdatper(Context context, List<IncomeRankList.ListBean> list) {
+        super(R.layout.item_rank_view, list);
+        this.context = context;
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, IncomeRankList.ListBean item) {
+        TextView rank_num_textView = helper.getView(R.id.rank_num);
+        TextView user_name_textView = helper.getView(R.id.user_name);
+        TextView rank_cj_textView = helper.getView(R.id.rank_cj);
+        CircleImageView imageView = helper.getView(R.id.img_avatar);
+        // Adapter positions 1 to 3 get medal backgrounds with cleared text. Other positions show
+        // their number on a transparent background. Both properties are reset in each branch
+        // because rows are recycled.
+        switch (helper.getAdapterPosition()) {
+            case 1:
+                rank_num_textView.setText("");
+                rank_num_textView.setBackgroundResource(R.mipmap.rank_one);
+                break;
+            case 2:
+                rank_num_textView.setText("");
+                rank_num_textView.setBackgroundResource(R.mipmap.rank_two);
+                break;
+            case 3:
+                rank_num_textView.setText("");
+                rank_num_textView.setBackgroundResource(R.mipmap.rank_three);
+                break;
+            default:
+                rank_num_textView.setBackgroundResource(R.color.transparent);
+                rank_num_textView.setText("" + helper.getAdapterPosition());
+                break;
+        }
+        // The avatar is requested only when head_img is non-empty.
+        if (!TextUtils.isEmpty(item.head_img)) {
+            ImageLoaderUtils.displayImage(item.head_img, imageView);
+        }
+        rank_cj_textView.setText(item.money);
+        user_name_textView.setText(item.name);
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.seltetia.zhuankebao.utils.sharewx;
+
+public class MMessageUtil {
+    /**
+     * Private constructor: this class holds only static helpers.
+     */
+    private MMessageUtil(){}
+
+    // The assembled string is not used; the method always returns null.
+    public static byte[] buildSignSource(String partnerKey, String appSign) {
+        StringBuffer localStringBuffer = new StringBuffer();
+        // A null partnerKey is skipped instead of appended.
+        if (partnerKey != null)
+            localStringBuffer.append(partnerKey);
+
+        localStringBuffer.append(553910273).append(appSign).append("mMcShCsTr");
+        return null;
+    }
+}
