@@ -66,6 +66,9 @@ public abstract class BaseCallBack<T> extends Subscriber<T> {
      * 请求出错后调用
      */
     protected void onFinished() {
+        onError();
+    }
 
+    protected void onError() {
     }
 }

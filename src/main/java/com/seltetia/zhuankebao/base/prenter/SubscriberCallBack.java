@@ -3,7 +3,20 @@ package com.seltetia.zhuankebao.base.prenter;
 public abstract  class SubscriberCallBack<T> extends BaseCallBack<ResultResponse<T>> {
 
 
-    protected abstract void onData(T result);
+    protected void onData(T result) {
+        onSuccess(result);
+    }
+
+    protected void onSuccess(T result) {
+    }
+
+    @Override
+    protected void onResponse(ResultResponse response) {
+        onFailure(response);
+    }
+
+    protected void onFailure(ResultResponse response) {
+    }
 
     @Override
     public void onNext(ResultResponse response) {
