@@ -17,7 +17,7 @@ public class NetworkDispatcher {
     private static final boolean DEBUG = false;
     private static final String TAG = "NetworkDispatcher";
 
-    private static final String DEFAULT_URL = "http://data.analytics.example/data?m=Api&a=saveAction&e=android&data=";
+    private static final String DEFAULT_URL = AnalyticsTracker.DEFAULT_BASE_URL + "/data?m=Api&a=saveAction&e=android&data=";
 
     /**
      * Returns true only for HTTP 200 or 502. A malformed URL or any I/O error returns false.

@@ -24,7 +24,7 @@ public class TaskItem {
     public int isGet;
     public long nowTime;
     // Field name matches the JSON key used for deserialization
-    public List<JobAwardsRank._1Bean> _$1;
+    public List<JobAwardsRank.RankItemBean> _$1;
 
     /**
      * Only nowTime and _$1 have setters. Every other field is assigned directly.
@@ -33,7 +33,7 @@ public class TaskItem {
         this.nowTime = nowTime;
     }
 
-    public void set_$1(List<JobAwardsRank._1Bean> list) {
+    public void set_$1(List<JobAwardsRank.RankItemBean> list) {
         _$1 = list;
     }
 

@@ -57,11 +57,10 @@ public interface GetDataApi {
 
 
     /**
-     * Everything between the quotes is one Content-type value. Content-Encoding and charset appear
-     * here as parameters inside it, not as separate headers. The body is a prebuilt RequestBody,
-     * so no converter runs on it.
+     * The body is plain JSON (only its "data" value is gzipped and Base64-encoded by the caller),
+     * so no Content-Encoding is sent. The body is a prebuilt RequestBody, so no converter runs on it.
      */
-    @Headers({"Content-type:application/json;Content-Encoding:gzip;charset=UTF-8"})
+    @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("/uapps")
     public Observable<ResultResponse<SucessResultBean>> uapps(@Body RequestBody json);
 

@@ -100,9 +100,9 @@ public class BindNumberActivity extends BaseMvpActivity<BindNumberPresenter> imp
 
     @Override
     public void onGetCommentFailure(Object result, int requestCode) {
-        // The failure payload is read as a ResultResponse. Its data.message is shown when data is
-        // present, otherwise the fixed text.
-        if (result!=null&&((ResultResponse<SucessResultBean>)result).data!=null){
+        // The failure payload is read as a ResultResponse. Its data.message is shown when a bind
+        // failure (code 1) carries data, otherwise the fixed text.
+        if (requestCode==1&&result!=null&&((ResultResponse<SucessResultBean>)result).data!=null){
             UiUtils.showResult(this,((ResultResponse<SucessResultBean>)result).data.message);
         }else {
             UiUtils.showResult(this,"服务器状态不佳，获取验证码失败了~");

@@ -126,8 +126,8 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
         hidProgress();
         switch (requestCode) {
             case 1:
-                if (result != null && ((ResultResponse<LoginUserInfo>) result).data != null) {
-                    UiUtils.showResult(this, ((ResultResponse<LoginUserInfo>) result).data.message);
+                if (result != null && ((ResultResponse<BindPhoneData>) result).data != null) {
+                    UiUtils.showResult(this, ((ResultResponse<BindPhoneData>) result).data.message);
                 } else {
                     UiUtils.showResult(this, "绑定手机号失败了~");
                 }

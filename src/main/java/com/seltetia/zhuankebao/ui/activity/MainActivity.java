@@ -659,7 +659,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                 pushToOther(pushTz);
             } else if ("action.wx.login".equals(action)) {
                 UserInfoUtils userInfoUtils = new UserInfoUtils(MainActivity.this);
-                boolean login = userInfoUtils.getIsNew();
+                String login = userInfoUtils.getIsNew();
                 token = new UserInfoUtils(MainActivity.this).getUserToken();
                 mvpPresenter.loginimage(MainActivity.this, token);
             }

@@ -55,7 +55,7 @@ public class BlackNoticeDialog {
      * are MATCH_PARENT, so Gravity.RIGHT moves nothing visibly.
      */
     public void showPop(){
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
     }
 
     public void dismiss() {

@@ -36,7 +36,7 @@ public class OpenRedPacketPopup {
     }
 
     public void showPop(){
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.RIGHT, 0, 0);
         // createScaleAnimation is protected, so a subclass may return null. Each call builds a new
         // instance; the one started is not the one checked.
         if(createScaleAnimation() != null && animaLayout != null){

@@ -42,7 +42,7 @@ public class UnBindPhonePopup {
 	}
 	
     public void showPop(){
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content),
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
                 Gravity.RIGHT, 0, 0);
         // createAnimation never returns null, so only the layout check can skip the animation.
         // Each call builds a new animation, and the second one is the one started.

@@ -55,7 +55,7 @@ public class WithdrawSucessPopup {
      * whole content view.
      */
     public void showPop(){
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content),
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
                 Gravity.RIGHT, 0, 0);
     }
     public void dismiss(){

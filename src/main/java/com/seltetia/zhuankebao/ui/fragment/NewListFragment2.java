@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.iflytek.voiceads.NativeADDataRef;
 import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.R;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> implements INewsListView {
+public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> implements INewsListView {
 
     /**
      * This is the expected page length, and a shorter page means there are no more items.
@@ -66,8 +67,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         return view;
     }
 
-    public static NewsListFragment newInstance(String data, String type, String title) {
-        NewsListFragment newsFragment = new NewsListFragment();
+    public static NewListFragment2 newInstance(String data, String type, String title, int position) {
+        NewListFragment2 newsFragment = new NewListFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("data", data);
         bundle.putString("type", type);
@@ -334,5 +335,13 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * An iFlytek native ad in the feed, with the row view that last showed it.
+     */
+    public static class IFLYAd {
+        public View adContainer;
+        public NativeADDataRef aditem;
     }
 }

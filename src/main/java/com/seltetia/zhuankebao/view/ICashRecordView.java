@@ -1,0 +1,4 @@
+package com.seltetia.zhuankebao.view;
+
+public interface ICashRecordView extends IBaseView {
+}

@@ -1,0 +1,4 @@
+package com.seltetia.zhuankebao.view;
+
+public interface IVideoDetailView extends IBaseDetailView {
+}

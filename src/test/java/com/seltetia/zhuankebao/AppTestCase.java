@@ -1,0 +1,74 @@
+package com.seltetia.zhuankebao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.seltetia.zhuankebao.DB.UserInfoUtils;
+import com.seltetia.zhuankebao.model.Tables.LoginUserInfo;
+import com.seltetia.zhuankebao.stub.BackendServer;
+import com.seltetia.zhuankebao.ui.fragment.FragmentController;
+import com.talmetec.AnalyticsTracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once and pointed at by the
+ * app's settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static BackendServer server;
+
+    @Before
+    public void pointAtBackend() throws java.io.IOException {
+        if (server == null) {
+            server = BackendServer.start();
+        }
+        String host = server.url().substring(0, server.url().length() - 1);
+        NetWorkConfig.URL_HOST = server.url();
+        NetWorkConfig.web_action_base_url = host;
+        NetWorkConfig.web_base_url = host;
+        AnalyticsTracker.baseUrl = host;
+    }
+
+    @After
+    public void resetTabs() {
+        FragmentController.onDestroy();
+    }
+
+    /** Saves the seeded user with this token as the logged-in user, as login does. */
+    protected void logIn(String token) {
+        LoginUserInfo user = new LoginUserInfo();
+        user.token = token;
+        new UserInfoUtils(RuntimeEnvironment.getApplication()).updateUserDataBase(user);
+    }
+
+    /** Lets requests on the io threads finish and their results reach the main thread. */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the given one started last, as Android would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("no activity started from " + from, next);
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+}

@@ -1,0 +1,49 @@
+package com.seltetia.zhuankebao.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.seltetia.zhuankebao.AppTestCase;
+import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.ui.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+public class SplashActivityTest extends AppTestCase {
+
+    private SplashActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    private void assertHomeShown(MainActivity main) {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        assertTrue(home.isVisible());
+        assertTrue(main.findViewById(R.id.ivIconHome).isSelected());
+    }
+
+    @Test
+    public void noAdLeadsToHomeTab() {
+        SplashActivity splash = launch();
+        settle();
+        assertTrue(splash.isFinishing());
+        MainActivity main = follow(splash, MainActivity.class);
+        settle();
+        assertHomeShown(main);
+    }
+
+    @Test
+    public void skipLeadsToHomeTab() {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.skip_real).performClick();
+        assertTrue(splash.isFinishing());
+        MainActivity main = follow(splash, MainActivity.class);
+        settle();
+        assertHomeShown(main);
+    }
+}
