@@ -42,6 +42,9 @@ public abstract class AppTestCase {
     @After
     public void resetTabs() {
         FragmentController.onDestroy();
+        // runs what the test left posted: a ButterKnife click disables every bound click (a static
+        // flag) until its posted re-enable runs, so a later test's clicks would do nothing
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves the seeded user with this token as the logged-in user, as login does. */

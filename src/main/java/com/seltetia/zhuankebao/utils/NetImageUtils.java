@@ -107,15 +107,15 @@ public class NetImageUtils {
                         if (file != null) {
                             sucessNum++;
                             Log.e("TAGGG", "sucessNum======" + sucessNum);
-                            if (i + 1 == bitmaps.size() && sucessNum > 0) { //说明图片下载完成
-                                Log.e("TAGGG", "share image ok");
-                                shareListener.onSuccess();
-                            } else {
-                                shareListener.onFailure();
-                            }
                         }
                     }
 
+                }
+                if (sucessNum > 0) { //说明图片下载完成
+                    Log.e("TAGGG", "share image ok");
+                    shareListener.onSuccess();
+                } else {
+                    shareListener.onFailure();
                 }
             }
         }

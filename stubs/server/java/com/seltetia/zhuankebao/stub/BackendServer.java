@@ -104,6 +104,8 @@ public class BackendServer implements HttpHandler {
     }
 
     private static final int PAGE_SIZE = 20;
+    /** A 4x4 PNG. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGN44GAARwzEcQAtUhUBifwVLQAAAABJRU5ErkJggg==");
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Seed s;
     private final HttpServer server;
@@ -126,7 +128,7 @@ public class BackendServer implements HttpHandler {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this);
         server.start();
-        // the seed's image and page paths are relative to this server, which holds no images or pages for them
+        // the seed's image and page paths are relative to this server, which serves a picture for the images and no pages
         for (User u : s.users) if (!u.headImg.isEmpty()) u.headImg = url() + u.headImg;
     }
 
@@ -184,6 +186,9 @@ public class BackendServer implements HttpHandler {
             send(ex, analyticsDown ? 503 : 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/download/" + s.newestVersion.apkName)) {
             send(ex, 200, "application/vnd.android.package-archive", s.newestVersion.apkContent.getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/img/")) {
+            // the seed's pictures (avatars, article, notice and daily images): one small picture for each
+            send(ex, 200, "image/png", PICTURE);
         } else if (path.startsWith("/article/") && path.endsWith(".html") && article(path.substring(9, path.length() - 5)) != null) {
             // the page an article's viewUrl and share links open
             Article a = article(path.substring(9, path.length() - 5));
