@@ -170,6 +170,27 @@ public class BackendServer implements HttpHandler {
         byCode(code).blacklisted = blacklisted;
     }
 
+    /** Adds a user with this master ("" for none) after the last one, for lists longer than a page; returns its code. Its token is "tk-" + code. */
+    public synchronized String addUser(String masterCode) {
+        User u = new User();
+        u.code = String.valueOf(Integer.parseInt(s.users.get(s.users.size() - 1).code) + 1);
+        u.token = "tk-" + u.code;
+        u.openid = "wx-openid-" + u.code;
+        u.name = "用户" + u.code;
+        u.headImg = u.phone = "";
+        u.goldCoin = "0";
+        u.isGongxiang = "0";
+        u.money = BigDecimal.ZERO;
+        u.masterId = masterCode;
+        u.createTime = u.masterTime = now();
+        s.users.add(u);
+        return u.code;
+    }
+
+    public synchronized void removeUser(String code) {
+        s.users.remove(byCode(code));
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;

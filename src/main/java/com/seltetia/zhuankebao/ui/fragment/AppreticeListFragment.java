@@ -168,10 +168,11 @@ public class AppreticeListFragment extends BaseMvpFragment<IncomeInfoPresenter> 
             @Override
             public void onRefresh() {
                 // Both lists are cleared and page is set back to 1, so getMoreData sees an empty
-                // adapter and requests page 1 without advancing.
+                // adapter and requests page 1 without advancing; later pages load again.
                 mDatas.clear();
                 mAdapter.getData().clear();
                 page=1;
+                isNoMore = false;
                 getMoreData();
             }
         });

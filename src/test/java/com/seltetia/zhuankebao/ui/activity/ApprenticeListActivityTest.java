@@ -1,0 +1,124 @@
+package com.seltetia.zhuankebao.ui.activity;
+
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltetia.zhuankebao.AppTestCase;
+import com.seltetia.zhuankebao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.os.Looper;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ApprenticeListActivityTest extends AppTestCase {
+
+    private ApprenticeListActivity screen;
+
+    private ApprenticeListActivity open(String token) {
+        logIn(token);
+        screen = Robolectric.buildActivity(ApprenticeListActivity.class).setup().get();
+        settle();
+        return screen;
+    }
+
+    private View page(int position) {
+        return ((ViewPager) screen.findViewById(R.id.vp)).getAdapter() == null ? null
+                : ((com.seltetia.zhuankebao.ui.adapter.ApprentListPagerAdapter) ((ViewPager) screen.findViewById(R.id.vp)).getAdapter()).getItem(position).getView();
+    }
+
+    private static List<String> rows(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(text(row, R.id.tv_id) + " " + text(row, R.id.tv_name) + " " + text(row, R.id.tv_reward));
+        }
+        return rows;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pull(SwipeRefreshLayout srl) {
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
+        assertTrue(srl.isRefreshing());
+        // the spinner's move into place ends in its listener's onRefresh; Robolectric draws no
+        // frames, so the test makes that last call itself
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void tabsListApprenticesAndGrandApprenticesUnderTotals() {
+        open("tk-10001-aqing");
+        assertEquals("2", text(screen.findViewById(android.R.id.content), R.id.td_num));
+        assertEquals("1", text(screen.findViewById(android.R.id.content), R.id.ts_num));
+        assertEquals("3.60", text(screen.findViewById(android.R.id.content), R.id.td_money));
+        assertEquals(Arrays.asList("10002 小白 1.20", "10003 陈辰 2.00"), rows(page(0)));
+
+        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        assertEquals(Arrays.asList("10004 丹丹 0.40"), rows(page(1)));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsNextPageUntilLastAndPullStartsAgain() {
+        String master = server.addUser("");
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 25; i++) added.add(server.addUser(master));
+        try {
+            open("tk-" + master);
+            RecyclerView list = page(0).findViewById(R.id.recyclerView);
+            assertEquals(20, list.getAdapter().getItemCount());
+            list.scrollBy(0, 100000);
+            settle();
+            assertEquals(25, list.getAdapter().getItemCount());
+            added.add(server.addUser(master));
+            list.scrollBy(0, 100000);
+            settle();
+            assertEquals("no request after the last page", 25, list.getAdapter().getItemCount());
+
+            SwipeRefreshLayout srl = page(0).findViewById(R.id.srl);
+            pull(srl);
+            settle();
+            assertFalse(srl.isRefreshing());
+            assertEquals(20, list.getAdapter().getItemCount());
+            list.scrollBy(0, 100000);
+            settle();
+            assertEquals(26, list.getAdapter().getItemCount());
+        } finally {
+            for (String code : added) server.removeUser(code);
+            server.removeUser(master);
+        }
+    }
+}
