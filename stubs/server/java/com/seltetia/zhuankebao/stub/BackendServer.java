@@ -187,8 +187,10 @@ public class BackendServer implements HttpHandler {
         return u.code;
     }
 
+    /** Removes the user with this code and the income it got. */
     public synchronized void removeUser(String code) {
         s.users.remove(byCode(code));
+        s.incomes.removeIf(i -> i.uid.equals(code));
     }
 
     /** While down, the analytics endpoint answers 503 and keeps nothing. */

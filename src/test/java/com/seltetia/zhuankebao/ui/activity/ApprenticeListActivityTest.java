@@ -1,22 +1,19 @@
 package com.seltetia.zhuankebao.ui.activity;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.ui.Gestures;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import android.os.Looper;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +21,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ApprenticeListActivityTest extends AppTestCase {
 
@@ -58,26 +54,6 @@ public class ApprenticeListActivityTest extends AppTestCase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** A finger pulls the list down from its top and lets go. */
-    private static void pull(SwipeRefreshLayout srl) {
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 1200; y += 30) {
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
-        assertTrue(srl.isRefreshing());
-        // the spinner's move into place ends in its listener's onRefresh; Robolectric draws no
-        // frames, so the test makes that last call itself
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void tabsListApprenticesAndGrandApprenticesUnderTotals() {
         open("tk-10001-aqing");
@@ -109,7 +85,7 @@ public class ApprenticeListActivityTest extends AppTestCase {
             assertEquals("no request after the last page", 25, list.getAdapter().getItemCount());
 
             SwipeRefreshLayout srl = page(0).findViewById(R.id.srl);
-            pull(srl);
+            Gestures.pull(srl);
             settle();
             assertFalse(srl.isRefreshing());
             assertEquals(20, list.getAdapter().getItemCount());
