@@ -210,7 +210,7 @@ public class BackendServer implements HttpHandler {
         } else if (path.equals("/download/" + s.newestVersion.apkName)) {
             send(ex, 200, "application/vnd.android.package-archive", s.newestVersion.apkContent.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/img/")) {
-            // the seed's pictures (avatars, article, notice and daily images): one small picture for each
+            // pictures under /img/ (the seed's avatars, article, notice and daily images): one small picture stands for each
             send(ex, 200, "image/png", PICTURE);
         } else if (path.startsWith("/article/") && path.endsWith(".html") && article(path.substring(9, path.length() - 5)) != null) {
             // the page an article's viewUrl and share links open

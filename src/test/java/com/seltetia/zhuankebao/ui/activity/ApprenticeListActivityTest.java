@@ -9,11 +9,17 @@ import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.ui.Answers;
 import com.seltetia.zhuankebao.ui.Gestures;
+import com.seltetia.zhuankebao.ui.adapter.ApprentListPagerAdapter;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +40,7 @@ public class ApprenticeListActivityTest extends AppTestCase {
     }
 
     private View page(int position) {
-        return ((ViewPager) screen.findViewById(R.id.vp)).getAdapter() == null ? null
-                : ((com.seltetia.zhuankebao.ui.adapter.ApprentListPagerAdapter) ((ViewPager) screen.findViewById(R.id.vp)).getAdapter()).getItem(position).getView();
+        return ((ApprentListPagerAdapter) ((ViewPager) screen.findViewById(R.id.vp)).getAdapter()).getItem(position).getView();
     }
 
     private static List<String> rows(View page) {
@@ -51,20 +56,43 @@ public class ApprenticeListActivityTest extends AppTestCase {
     }
 
     private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return text(v.findViewById(id));
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The server's first page of apprentices (type 1) or grand-apprentices (type 2) of this user. */
+    private static JsonObject answer(String token, int type) throws IOException {
+        return Answers.of(server.url() + "user/apprenticeList?p=1&type=" + type, token);
+    }
+
+    private static List<String> rows(JsonObject answer) {
+        List<String> rows = new ArrayList<>();
+        for (JsonElement e : answer.getAsJsonArray("data")) {
+            JsonObject row = e.getAsJsonObject();
+            rows.add(row.get("code").getAsString() + " " + row.get("name").getAsString() + " " + row.get("money").getAsString());
+        }
+        return rows;
     }
 
     @Test
-    public void tabsListApprenticesAndGrandApprenticesUnderTotals() {
+    public void tabsListApprenticesAndGrandApprenticesUnderTotals() throws IOException {
         open("tk-10001-aqing");
-        assertEquals("2", text(screen.findViewById(android.R.id.content), R.id.td_num));
-        assertEquals("1", text(screen.findViewById(android.R.id.content), R.id.ts_num));
-        assertEquals("3.60", text(screen.findViewById(android.R.id.content), R.id.td_money));
-        assertEquals(Arrays.asList("10002 小白 1.20", "10003 陈辰 2.00"), rows(page(0)));
+        JsonObject totals = answer("tk-10001-aqing", 1).getAsJsonObject("allData");
+        assertEquals(totals.get("oneNum").getAsString(), text(screen.findViewById(R.id.td_num)));
+        assertEquals(totals.get("towNum").getAsString(), text(screen.findViewById(R.id.ts_num)));
+        assertEquals(totals.get("allMoney").getAsString(), text(screen.findViewById(R.id.td_money)));
+        List<String> apprentices = rows(page(0));
+        assertEquals(rows(answer("tk-10001-aqing", 1)), apprentices);
+        assertTrue(apprentices.containsAll(Arrays.asList("10002 小白 1.20", "10003 陈辰 2.00")));
 
         ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
         settle();
-        assertEquals(Arrays.asList("10004 丹丹 0.40"), rows(page(1)));
+        List<String> grandApprentices = rows(page(1));
+        assertEquals(rows(answer("tk-10001-aqing", 2)), grandApprentices);
+        assertTrue(grandApprentices.contains("10004 丹丹 0.40"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,13 +124,13 @@ public class ShouTuFragmentTest extends AppTestCase {
     public void bridgeIgnoresPagesOfOtherHosts() {
         WebView web = openTab();
         ShouTuFragment.ShareInterface page = bridge(web, "http://other.example/user/apprentice");
+        int toasts = ShadowToast.shownToastCount();
         page.copyUrl("http://other.example/steal");
         page.openwx();
         page.shareImage(server.url() + "img/invite.png", 2, "");
         settle();
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(!clipboard.hasPrimaryClip() || !"http://other.example/steal".equals(clipboard.getText().toString()));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(View.GONE, view(R.id.share_progress).getVisibility());
     }
 
