@@ -104,6 +104,8 @@ public class BackendServer implements HttpHandler {
     }
 
     private static final int PAGE_SIZE = 20;
+    /** A 4x4 PNG. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGN44GAARwzEcQAtUhUBifwVLQAAAABJRU5ErkJggg==");
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Seed s;
     private final HttpServer server;
@@ -126,7 +128,7 @@ public class BackendServer implements HttpHandler {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this);
         server.start();
-        // the seed's image and page paths are relative to this server, which holds no images or pages for them
+        // the seed's image and page paths are relative to this server, which serves a picture for the images and no pages
         for (User u : s.users) if (!u.headImg.isEmpty()) u.headImg = url() + u.headImg;
     }
 
@@ -168,6 +170,29 @@ public class BackendServer implements HttpHandler {
         byCode(code).blacklisted = blacklisted;
     }
 
+    /** Adds a user with this master ("" for none) after the last one, for lists longer than a page; returns its code. Its token is "tk-" + code. */
+    public synchronized String addUser(String masterCode) {
+        User u = new User();
+        u.code = String.valueOf(Integer.parseInt(s.users.get(s.users.size() - 1).code) + 1);
+        u.token = "tk-" + u.code;
+        u.openid = "wx-openid-" + u.code;
+        u.name = "用户" + u.code;
+        u.headImg = u.phone = "";
+        u.goldCoin = "0";
+        u.isGongxiang = "0";
+        u.money = BigDecimal.ZERO;
+        u.masterId = masterCode;
+        u.createTime = u.masterTime = now();
+        s.users.add(u);
+        return u.code;
+    }
+
+    /** Removes the user with this code and the income it got. */
+    public synchronized void removeUser(String code) {
+        s.users.remove(byCode(code));
+        s.incomes.removeIf(i -> i.uid.equals(code));
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;
@@ -184,6 +209,9 @@ public class BackendServer implements HttpHandler {
             send(ex, analyticsDown ? 503 : 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/download/" + s.newestVersion.apkName)) {
             send(ex, 200, "application/vnd.android.package-archive", s.newestVersion.apkContent.getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/img/")) {
+            // pictures under /img/ (the seed's avatars, article, notice and daily images): one small picture stands for each
+            send(ex, 200, "image/png", PICTURE);
         } else if (path.startsWith("/article/") && path.endsWith(".html") && article(path.substring(9, path.length() - 5)) != null) {
             // the page an article's viewUrl and share links open
             Article a = article(path.substring(9, path.length() - 5));
