@@ -1,6 +1,7 @@
 // Stand-in for the RecyclerView adapter library (com.chad.library), which no registry serves:
 // an adapter over a list the caller owns, with header views (one LinearLayout row on top),
-// item clicks and a load-more footer after the data.
+// item clicks and a load-more footer after the data (a plain line of text unless a LoadMoreView
+// is set).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
@@ -171,7 +173,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return createBaseViewHolder(mHeaderLayout);
         }
         if (viewType == LOADING_VIEW) {
-            K holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
+            K holder = createBaseViewHolder(mLoadMoreView == null ? new TextView(mContext)
+                    : LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -216,7 +219,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         }
                     });
                 }
-                mLoadMoreView.convert(holder, mLoadMoreStatus);
+                if (mLoadMoreView != null) {
+                    mLoadMoreView.convert(holder, mLoadMoreStatus);
+                } else {
+                    ((TextView) holder.itemView).setText(mLoadMoreStatus == LoadMoreView.STATUS_LOADING ? "正在加载..."
+                            : mLoadMoreStatus == LoadMoreView.STATUS_FAIL ? "加载失败，点击重试"
+                            : mLoadMoreStatus == LoadMoreView.STATUS_END ? "没有更多了" : "");
+                }
                 break;
             default:
                 convert(holder, getItem(position - getHeaderLayoutCount()));

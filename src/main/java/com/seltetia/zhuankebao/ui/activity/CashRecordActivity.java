@@ -137,15 +137,19 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
             case 1:
                 CashRecords cashRecords = (CashRecords) object;
                 cashmoney_all.setText(cashRecords.allMoney + "元");
-                // The size is checked before appending. On the first page the adapter is empty, so
-                // this branch appends the data and ends load-more with its end view hidden.
-                if (mAdapter.getData().size() < PAGE_SIZE) {
+                // Pull-to-refresh is switched back on here. onLoadMoreRequested disables it so a
+                // refresh cannot reset currentPage while a page is loading.
+                mRefreshLayout.setEnabled(true);
+                // A page shorter than PAGE_SIZE is the last: it is appended and load-more ends with
+                // its end view hidden.
+                if (cashRecords.data.size() < PAGE_SIZE) {
                     mAdapter.loadMoreEnd(true);
                     addData(cashRecords.data);
                 } else {
-                    // From the second page on, reaching countPage ends load-more with the end view
-                    // shown, and this response's data is not appended.
+                    // A full page that reaches countPage is appended and ends load-more with the end
+                    // view shown.
                     if (currentPage >= cashRecords.page.countPage) {
+                        addData(cashRecords.data);
                         mAdapter.loadMoreEnd(false);
                     } else {
 
@@ -157,10 +161,6 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
                             mAdapter.loadMoreFail();
                         }
                     }
-
-                    // Pull-to-refresh is switched back on here. onLoadMoreRequested disables it so
-                    // a refresh cannot reset currentPage while a page is loading.
-                    mRefreshLayout.setEnabled(true);
 
                 }
 
@@ -238,8 +238,10 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // currentPage is reset to 1 so the reload starts from the first page.
+                // currentPage is reset to 1 so the reload starts from the first page, with
+                // load-more on again.
                 mDatas.clear();
+                mAdapter.setNewData(mDatas);
                 currentPage = 1;
                 mvpPresenter.getArticleList(CashRecordActivity.this, token,currentPage);
                 mvpPresenter.getUserInfo(CashRecordActivity.this, token);
