@@ -121,8 +121,10 @@ public class ApprenticeIncomActivity extends BaseMvpActivity<IncomeInfoPresenter
 
     @Override
     public void onError(int code) {
-
-
+        // A failed list request (code 3) stops the spinner too.
+        if (code == 3) {
+            mRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -95,16 +95,18 @@ public class ArticleIncomeActivity extends BaseMvpActivity<IncomeInfoPresenter> 
 
     @Override
     public void onGetCommentFailure(Object error, int requestCode) {
-        // Only a failure reported with request code 1 stops the spinner here.
-        if (requestCode == 1) {
+        // Only a failed list request (code 2) stops the spinner here.
+        if (requestCode == 2) {
             mRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onError(int code) {
-
-
+        // A failed list request (code 2) stops the spinner too.
+        if (code == 2) {
+            mRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -167,7 +169,7 @@ public class ArticleIncomeActivity extends BaseMvpActivity<IncomeInfoPresenter> 
                 }
             }
         });
-        // The spinner stays on until a success callback, or a failure with code 1, turns it off.
+        // The spinner stays on until a success callback, or a failed list request, turns it off.
         mRefreshLayout.setRefreshing(true);
     }
 

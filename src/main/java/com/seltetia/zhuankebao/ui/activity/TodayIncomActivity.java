@@ -94,6 +94,10 @@ public class TodayIncomActivity extends BaseMvpActivity<IncomeInfoPresenter> imp
 
     @Override
     public void onError(int id) {
+        // A failed list request (id 1) stops the spinner too.
+        if (id == 1) {
+            mRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

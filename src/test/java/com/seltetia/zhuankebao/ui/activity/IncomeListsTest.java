@@ -1,0 +1,109 @@
+package com.seltetia.zhuankebao.ui.activity;
+
+import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltetia.zhuankebao.AppTestCase;
+import com.seltetia.zhuankebao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class IncomeListsTest extends AppTestCase {
+
+    private <T extends Activity> T open(String token, Class<T> screen) {
+        logIn(token);
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        settle();
+        assertFalse(refreshLayout(activity).isRefreshing());
+        return activity;
+    }
+
+    private static SwipeRefreshLayout refreshLayout(Activity activity) {
+        return (SwipeRefreshLayout) activity.findViewById(R.id.layout_swipe_refresh);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The shown row at this position, after checking how many rows there are. */
+    private static View row(Activity activity, int count, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void assertDateAndTime(View row) {
+        assertTrue(text(row, R.id.tv_datetime).matches("\\d{4}/\\d{2}/\\d{2}"));
+        assertTrue(text(row, R.id.tv_hourtime).matches("\\d{2}:\\d{2}:\\d{2}"));
+    }
+
+    /** Pulls the list down as a user does: the screen's refresh listener runs with the spinner on. */
+    private static void pullToRefresh(Activity activity) throws Exception {
+        SwipeRefreshLayout swipe = refreshLayout(activity);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void todayIncomeListsTodaysIncomes() throws Exception {
+        TodayIncomActivity today = open("tk-10002-xiaobai", TodayIncomActivity.class);
+        assertEquals("0.20", text(today.getWindow().getDecorView(), R.id.today_money));
+        assertEquals("0", text(today.getWindow().getDecorView(), R.id.today_td_num));
+        View row = row(today, 1, 0);
+        assertEquals("文章分享阅读奖励", text(row, R.id.tv_type));
+        assertEquals("0.20", text(row, R.id.tv_money));
+        assertDateAndTime(row);
+        pullToRefresh(today);
+        row(today, 1, 0);
+    }
+
+    @Test
+    public void apprenticeIncomeListsAwardsPerApprentice() throws Exception {
+        ApprenticeIncomActivity awards = open("tk-10001-aqing", ApprenticeIncomActivity.class);
+        View header = awards.getWindow().getDecorView();
+        assertEquals("2", text(header, R.id.td_num));
+        assertEquals("3.60", text(header, R.id.td_money));
+        assertEquals("1.20", text(header, R.id.today_td_money));
+        View row = row(awards, 3, 0);
+        assertEquals("小白", text(row, R.id.tv_name));
+        assertEquals("1.20", text(row, R.id.tv_td_read));
+        assertEquals("0.50", text(row, R.id.tv_td_system));
+        pullToRefresh(awards);
+        row(awards, 3, 0);
+    }
+
+    @Test
+    public void articleIncomeListsSharedArticles() throws Exception {
+        ArticleIncomeActivity articles = open("tk-10001-aqing", ArticleIncomeActivity.class);
+        assertEquals("0.80", text(articles.getWindow().getDecorView(), R.id.today_atricle_money));
+        View row = row(articles, 2, 0);
+        assertEquals("早起喝一杯温水有什么好处", text(row, R.id.tv_tilte));
+        assertEquals("0.80", text(row, R.id.tv_money));
+        assertDateAndTime(row);
+        pullToRefresh(articles);
+        row(articles, 2, 0);
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinner() {
+        // an expired sign-in: the server refuses both the list and the user info
+        open("tk-expired", TodayIncomActivity.class);
+        open("tk-expired", ApprenticeIncomActivity.class);
+        open("tk-expired", ArticleIncomeActivity.class);
+    }
+}
