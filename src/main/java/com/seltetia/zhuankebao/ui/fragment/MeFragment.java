@@ -297,7 +297,7 @@ public class MeFragment extends BaseMvpFragment<MinePresenter> implements IMineV
             user_id.setText("ID:" + bean.getUid());
             txt_user_name.setText(bean.getUsername());
             user_money.setText("余额：" + bean.getMoney());
-            tv_todaytudi.setText(bean.getTudiNum());
+            tv_todaytudi.setText(bean.getTodayTudiNum());
             tv_todaymoney.setText(bean.getTodayMoney());
             if (!TextUtils.isEmpty(bean.getMasterId()))
                 layout_bind_sf.setVisibility(View.GONE);
