@@ -168,6 +168,11 @@ public class BackendServer implements HttpHandler {
         byCode(code).blacklisted = blacklisted;
     }
 
+    /** Sets the code of this user's master, "" for none. */
+    public synchronized void setMaster(String code, String master) {
+        byCode(code).masterId = master;
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;
