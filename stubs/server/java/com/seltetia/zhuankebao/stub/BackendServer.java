@@ -193,6 +193,11 @@ public class BackendServer implements HttpHandler {
         s.incomes.removeIf(i -> i.uid.equals(code));
     }
 
+    /** Sets the code of this user's master, "" for none. */
+    public synchronized void setMaster(String code, String master) {
+        byCode(code).masterId = master;
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;
