@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.seltetia.zhuankebao.DB.DatabaseHelper;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
+import com.seltetia.zhuankebao.base.net.RetrofitUtils;
 import com.seltetia.zhuankebao.model.Tables.LoginUserInfo;
 import com.seltetia.zhuankebao.stub.BackendServer;
 import com.seltetia.zhuankebao.ui.fragment.FragmentController;
+import com.seltetia.zhuankebao.updateDownload.UpdateManager;
 import com.talmetec.AnalyticsTracker;
 
 import org.junit.After;
@@ -42,6 +45,9 @@ public abstract class AppTestCase {
     @After
     public void resetTabs() {
         FragmentController.onDestroy();
+        // runs what the test left posted: a ButterKnife click disables every bound click (a static
+        // flag) until its posted re-enable runs, so a later test's clicks would do nothing
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves the seeded user with this token as the logged-in user, as login does. */
@@ -49,6 +55,21 @@ public abstract class AppTestCase {
         LoginUserInfo user = new LoginUserInfo();
         user.token = token;
         new UserInfoUtils(RuntimeEnvironment.getApplication()).updateUserDataBase(user);
+    }
+
+    /**
+     * Starts the next test as a new process would: no main screen up, and no Retrofit, database
+     * or update manager left holding an earlier test's context.
+     */
+    @After
+    public void resetProcessState() throws ReflectiveOperationException {
+        DopoolEnvironment.tearDown();
+        UpdateManager.getInstance().release();
+        for (java.lang.reflect.Field field : new java.lang.reflect.Field[]{
+                RetrofitUtils.class.getDeclaredField("retrofit"), DatabaseHelper.class.getDeclaredField("instance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Lets requests on the io threads finish and their results reach the main thread. */

@@ -109,6 +109,7 @@ public class BackendServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, String> codes = new HashMap<>();
     private final List<String> events = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private String deviceReport;
     private boolean analyticsDown;
 
@@ -168,6 +169,21 @@ public class BackendServer implements HttpHandler {
         byCode(code).blacklisted = blacklisted;
     }
 
+    /** The paths asked so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The upgradeType /app/upgrade answers with when a newer version exists. */
+    public synchronized void setUpgradeType(int upgradeType) {
+        s.newestVersion.upgradeType = upgradeType;
+    }
+
+    /** Lets /user/huodong show this user every notice again. */
+    public synchronized void forgetNotices(String code) {
+        byCode(code).seenNotices.clear();
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;
@@ -176,6 +192,7 @@ public class BackendServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        requests.add(path);
         Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         if (path.equals("/index.php") || path.equals("/data")) {
