@@ -3,6 +3,7 @@ package com.talmetec;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -102,8 +103,18 @@ public class PhoNetInfo {
         }
     }
 
+    /**
+     * The package names of the installed apps, joined by ",".
+     */
     public static String getPackage(Context context) {
-        return context.getPackageName();
+        StringBuilder apps = new StringBuilder();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (apps.length() > 0) {
+                apps.append(',');
+            }
+            apps.append(info.packageName);
+        }
+        return apps.toString();
     }
 
     /**
