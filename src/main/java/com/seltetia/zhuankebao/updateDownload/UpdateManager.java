@@ -208,9 +208,7 @@ public class UpdateManager {
                 } else if (versionInfo.upgradeType == 1) {
                     if (listener != null) listener.isUpdata(0);
                 } else if (versionInfo.upgradeType == 3) {
-                    if (manualCheck) {
-                        if (listener != null) listener.isUpdata(0);
-                    }
+                    if (listener != null) listener.isUpdata(0);
                 }
             }
         });

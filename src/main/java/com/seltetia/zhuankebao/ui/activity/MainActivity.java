@@ -410,6 +410,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                 new UserInfoUtils(this).updateUserDataBase(null);
                 isLogin = false;
                 token = null;
+                showOpenLoginRedPacket(1);
                 break;
         }
     }

@@ -168,9 +168,9 @@ public class ShouTuFragment extends BaseFragment {
                         }
                     }
                 }
-                // Returns true for every event, so this view consumes all keys it receives,
-                // including Back when the WebView has no history.
-                return true;
+                // Back is kept from the activity only while the WebView can go back; otherwise
+                // the activity's press-again-to-exit handles it.
+                return keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.canGoBack();
             }
         });
     }
