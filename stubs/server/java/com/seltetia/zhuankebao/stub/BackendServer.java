@@ -165,10 +165,6 @@ public class BackendServer implements HttpHandler {
         return new ArrayList<>(events);
     }
 
-    public synchronized void setBlacklisted(String code, boolean blacklisted) {
-        byCode(code).blacklisted = blacklisted;
-    }
-
     /** The paths asked so far, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
@@ -182,6 +178,10 @@ public class BackendServer implements HttpHandler {
     /** Lets /user/huodong show this user every notice again. */
     public synchronized void forgetNotices(String code) {
         byCode(code).seenNotices.clear();
+    }
+
+    public synchronized void setBlacklisted(String code, boolean blacklisted) {
+        byCode(code).blacklisted = blacklisted;
     }
 
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
