@@ -80,15 +80,18 @@ public class AnalyticsTrackerTest extends AppTestCase {
     @Test
     public void crashIsReportedBeforeThePreviousHandlerRuns() throws Exception {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(original instanceof ExceptionReporter); // installed where the app starts
         final List<String> seenByPrevious = new ArrayList<>();
         try {
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread t, Throwable e) {
-                    seenByPrevious.addAll(server.analyticsEvents());
-                }
-            });
-            RealAnalyticsTracker.start(RuntimeEnvironment.getApplication());
+            // the app's reporter, with a previous handler that notes what the endpoint has by then
+            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(
+                    RealAnalyticsTracker.getInstance(RuntimeEnvironment.getApplication()),
+                    new Thread.UncaughtExceptionHandler() {
+                        @Override
+                        public void uncaughtException(Thread t, Throwable e) {
+                            seenByPrevious.addAll(server.analyticsEvents());
+                        }
+                    }));
             Thread crashing = new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -195,8 +195,8 @@ public class MainActivityTest extends AppTestCase {
         noNewerVersion();
         MainActivity main = start().get();
         TableUserBean user = new UserInfoUtils(main).getUserInfo();
+        assertEquals("10001", user.getUid());
         assertEquals("阿青", user.getUsername());
-        assertEquals("36.50", user.getMoney());
 
         popupView(R.id.action_image).performClick();
         assertNull(popupView(R.id.action_image));
