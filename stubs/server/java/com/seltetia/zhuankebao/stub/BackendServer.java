@@ -111,6 +111,7 @@ public class BackendServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, String> codes = new HashMap<>();
     private final List<String> events = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private String deviceReport;
     private boolean analyticsDown;
 
@@ -166,6 +167,21 @@ public class BackendServer implements HttpHandler {
         return new ArrayList<>(events);
     }
 
+    /** The paths asked so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The upgradeType /app/upgrade answers with when a newer version exists. */
+    public synchronized void setUpgradeType(int upgradeType) {
+        s.newestVersion.upgradeType = upgradeType;
+    }
+
+    /** Lets /user/huodong show this user every notice again. */
+    public synchronized void forgetNotices(String code) {
+        byCode(code).seenNotices.clear();
+    }
+
     public synchronized void setBlacklisted(String code, boolean blacklisted) {
         byCode(code).blacklisted = blacklisted;
     }
@@ -206,6 +222,7 @@ public class BackendServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        requests.add(path);
         Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         if (path.equals("/index.php") || path.equals("/data")) {
