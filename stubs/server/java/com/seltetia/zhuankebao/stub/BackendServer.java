@@ -18,6 +18,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,6 +49,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer implements HttpHandler {
 
@@ -168,6 +173,29 @@ public class BackendServer implements HttpHandler {
         byCode(code).blacklisted = blacklisted;
     }
 
+    /** Publishes an article dated now in channel tid (the newest there), like the channel's latest one; returns its id. */
+    public synchronized String publish(String tid, String title) {
+        Article a = new Article(), like = null;
+        for (Article x : s.articles) if (x.tid.equals(tid) && (like == null || x.pbTime > like.pbTime)) like = x;
+        a.id = String.valueOf(9000 + s.articles.size());
+        a.tid = tid;
+        a.title = title;
+        a.source = like.source;
+        a.excerpt = title;
+        a.money = like.money;
+        a.goldCoin = like.goldCoin;
+        a.image = like.image;
+        a.viewCount = "0";
+        a.pbTime = now();
+        s.articles.add(a);
+        return a.id;
+    }
+
+    /** Takes back an article made by publish. */
+    public synchronized void unpublish(String id) {
+        s.articles.remove(article(id));
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;
@@ -190,6 +218,9 @@ public class BackendServer implements HttpHandler {
             String html = "<html><head><meta charset=\"utf-8\"><title>" + a.title + "</title></head><body><h1>" + a.title
                     + "</h1><p>" + a.source + "</p><p>" + a.excerpt + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        } else if (articleByImage(path.substring(1)) != null) {
+            // an article's picture (list rows, shares): the seed names no picture files, so one is drawn for it
+            send(ex, 200, "image/jpeg", picture(articleByImage(path.substring(1))));
         } else {
             Object answer;
             try {
@@ -523,6 +554,23 @@ public class BackendServer implements HttpHandler {
     private Article article(String id) {
         for (Article a : s.articles) if (a.id.equals(id)) return a;
         return null;
+    }
+
+    private Article articleByImage(String image) {
+        for (Article a : s.articles) if (a.image.equals(image)) return a;
+        return null;
+    }
+
+    /** A 160x120 JPEG in a colour of the article's own. */
+    private static byte[] picture(Article a) throws IOException {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((a.id.hashCode() % 360) / 360f, 0.5f, 0.9f)));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     private static Map<String, Object> ok(Object data) {
