@@ -707,7 +707,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(appName);
+                    mWebView.loadUrl(downloadUrl);
                 }
             });
         }
