@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.model.Tables.LoginUserInfo;
 import com.seltetia.zhuankebao.stub.BackendServer;
 import com.seltetia.zhuankebao.ui.fragment.FragmentController;
 import com.talmetec.AnalyticsTracker;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,23 @@ public abstract class AppTestCase {
         NetWorkConfig.web_action_base_url = host;
         NetWorkConfig.web_base_url = host;
         AnalyticsTracker.baseUrl = host;
+    }
+
+    /**
+     * A ButterKnife click turns all such clicks off until the main looper runs the post that turns
+     * them on again; a test that ends right after such a click drops that post with its looper.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Each test starts logged out: the app's database helper, and with it the stored user, outlives a test. */
+    @Before
+    public void logOut() {
+        new UserInfoUtils(RuntimeEnvironment.getApplication()).updateUserDataBase(null);
     }
 
     @After
