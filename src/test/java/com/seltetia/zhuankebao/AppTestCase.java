@@ -13,12 +13,16 @@ import com.seltetia.zhuankebao.ui.fragment.FragmentController;
 import com.seltetia.zhuankebao.updateDownload.UpdateManager;
 import com.talmetec.AnalyticsTracker;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +46,21 @@ public abstract class AppTestCase {
         AnalyticsTracker.baseUrl = host;
     }
 
-    @After
-    public void resetTabs() {
-        FragmentController.onDestroy();
-        // runs what the test left posted: a ButterKnife click disables every bound click (a static
-        // flag) until its posted re-enable runs, so a later test's clicks would do nothing
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * A ButterKnife click turns all such clicks off until the main looper runs the post that turns
+     * them on again; a test that ends right after such a click drops that post with its looper.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Each test starts logged out: the app's database helper, and with it the stored user, outlives a test. */
+    @Before
+    public void logOut() {
+        new UserInfoUtils(RuntimeEnvironment.getApplication()).updateUserDataBase(null);
     }
 
     /** Saves the seeded user with this token as the logged-in user, as login does. */
@@ -63,9 +76,10 @@ public abstract class AppTestCase {
      */
     @After
     public void resetProcessState() throws ReflectiveOperationException {
+        FragmentController.onDestroy();
         DopoolEnvironment.tearDown();
         UpdateManager.getInstance().release();
-        for (java.lang.reflect.Field field : new java.lang.reflect.Field[]{
+        for (Field field : new Field[]{
                 RetrofitUtils.class.getDeclaredField("retrofit"), DatabaseHelper.class.getDeclaredField("instance")}) {
             field.setAccessible(true);
             field.set(null, null);
