@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.ui.Answers;
 import com.seltetia.zhuankebao.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -29,14 +30,16 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void showsTheUsersFiguresAndJoinsTheQqGroup() {
+    public void showsTheUsersFiguresAndJoinsTheQqGroup() throws java.io.IOException {
+        // other tests spend this user's money: the balance shown is the server's
+        String money = Answers.of(server.url() + "user/info", "tk-10001-aqing").get("money").getAsString();
         logIn("tk-10001-aqing");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         View home = home(main).getView();
         assertEquals("阿青", text(home, R.id.user_name));
         assertEquals("ID:10001", text(home, R.id.user_id));
-        assertEquals("36.50", text(home, R.id.money_tv));
+        assertEquals(money, text(home, R.id.money_tv));
         assertEquals("55.50", text(home, R.id.money_all));
         assertEquals("3.60", text(home, R.id.money_reward));
         assertEquals("2", text(home, R.id.people_toall));
