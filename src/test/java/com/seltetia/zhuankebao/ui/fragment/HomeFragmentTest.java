@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.ui.Answers;
@@ -31,18 +32,18 @@ public class HomeFragmentTest extends AppTestCase {
 
     @Test
     public void showsTheUsersFiguresAndJoinsTheQqGroup() throws java.io.IOException {
-        // other tests spend this user's money: the balance shown is the server's
-        String money = Answers.of(server.url() + "user/info", "tk-10001-aqing").get("money").getAsString();
+        // other tests spend and earn this user's money: the figures shown are the server's
+        JsonObject user = Answers.of(server.url() + "user/info", "tk-10001-aqing");
         logIn("tk-10001-aqing");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         View home = home(main).getView();
         assertEquals("阿青", text(home, R.id.user_name));
         assertEquals("ID:10001", text(home, R.id.user_id));
-        assertEquals(money, text(home, R.id.money_tv));
-        assertEquals("55.50", text(home, R.id.money_all));
-        assertEquals("3.60", text(home, R.id.money_reward));
-        assertEquals("2", text(home, R.id.people_toall));
+        assertEquals(user.get("money").getAsString(), text(home, R.id.money_tv));
+        assertEquals(user.get("allMoney").getAsString(), text(home, R.id.money_all));
+        assertEquals(user.get("tudiMoney").getAsString(), text(home, R.id.money_reward));
+        assertEquals(user.get("tudiNum").getAsString(), text(home, R.id.people_toall));
         assertEquals("800000001", text(home, R.id.qqnum_tv));
 
         home.findViewById(R.id.join_qqgroup).performClick();
