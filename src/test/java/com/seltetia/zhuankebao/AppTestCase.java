@@ -3,6 +3,7 @@ package com.seltetia.zhuankebao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.seltetia.zhuankebao.DB.DatabaseHelper;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
@@ -97,6 +98,20 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A pull on a list: its refresh listener runs with the spinner on, as at the end of the
+     * spinner's animation, which runs only when drawn; then the spinner has stopped.
+     */
+    protected static void pull(SwipeRefreshLayout srl) throws ReflectiveOperationException {
+        org.junit.Assert.assertTrue("pull to refresh is off", srl.isEnabled());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        settle();
+        org.junit.Assert.assertFalse(srl.isRefreshing());
     }
 
     /** Starts the activity the given one started last, as Android would. */

@@ -11,7 +11,6 @@ import com.seltetia.zhuankebao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,16 +39,6 @@ public class CashRecordActivityTest extends AppTestCase {
         settle();
     }
 
-    private static void pullToRefresh(CashRecordActivity records) throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) records.findViewById(R.id.layout_swipe_refresh);
-        assertTrue("pull to refresh is off", swipe.isEnabled());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        settle();
-    }
-
     @Test
     public void pagesUntilTheLastAndRefreshStartsAgain() throws Exception {
         // 10004 has 40 records: two full pages
@@ -60,7 +49,7 @@ public class CashRecordActivityTest extends AppTestCase {
         assertEquals(40, rows(records));
         scrollToEnd(records);
         assertEquals(40, rows(records));
-        pullToRefresh(records);
+        pull((SwipeRefreshLayout) records.findViewById(R.id.layout_swipe_refresh));
         assertEquals(20, rows(records));
     }
 
@@ -71,7 +60,7 @@ public class CashRecordActivityTest extends AppTestCase {
         assertEquals(20, rows(records));
         scrollToEnd(records);
         assertEquals(21, rows(records));
-        pullToRefresh(records);
+        pull((SwipeRefreshLayout) records.findViewById(R.id.layout_swipe_refresh));
         assertEquals(20, rows(records));
         scrollToEnd(records);
         assertEquals(21, rows(records));

@@ -12,7 +12,6 @@ import com.seltetia.zhuankebao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,17 +47,6 @@ public class IncomeListsTest extends AppTestCase {
         assertTrue(text(row, R.id.tv_hourtime).matches("\\d{2}:\\d{2}:\\d{2}"));
     }
 
-    /** Pulls the list down as a user does: the screen's refresh listener runs with the spinner on. */
-    private static void pullToRefresh(Activity activity) throws Exception {
-        SwipeRefreshLayout swipe = refreshLayout(activity);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        settle();
-        assertFalse(swipe.isRefreshing());
-    }
-
     @Test
     public void todayIncomeListsTodaysIncomes() throws Exception {
         TodayIncomActivity today = open("tk-10002-xiaobai", TodayIncomActivity.class);
@@ -68,7 +56,7 @@ public class IncomeListsTest extends AppTestCase {
         assertEquals("文章分享阅读奖励", text(row, R.id.tv_type));
         assertEquals("0.20", text(row, R.id.tv_money));
         assertDateAndTime(row);
-        pullToRefresh(today);
+        pull(refreshLayout(today));
         row(today, 1, 0);
     }
 
@@ -83,7 +71,7 @@ public class IncomeListsTest extends AppTestCase {
         assertEquals("小白", text(row, R.id.tv_name));
         assertEquals("1.20", text(row, R.id.tv_td_read));
         assertEquals("0.50", text(row, R.id.tv_td_system));
-        pullToRefresh(awards);
+        pull(refreshLayout(awards));
         row(awards, 3, 0);
     }
 
@@ -95,7 +83,7 @@ public class IncomeListsTest extends AppTestCase {
         assertEquals("早起喝一杯温水有什么好处", text(row, R.id.tv_tilte));
         assertEquals("0.80", text(row, R.id.tv_money));
         assertDateAndTime(row);
-        pullToRefresh(articles);
+        pull(refreshLayout(articles));
         row(articles, 2, 0);
     }
 

@@ -18,13 +18,11 @@ import com.seltetia.zhuankebao.ui.adapter.ChannelPagerAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,21 +63,6 @@ public class NewListFragment2Test extends AppTestCase {
             assertEquals(id == stateView, footer.findViewById(id).getVisibility() == View.VISIBLE);
         }
     }
-
-    /**
-     * A pull on the list. The gesture reaches the listener at the end of the spinner's view
-     * animation, which runs only when drawn: the listener is called as that end does.
-     */
-    private static void pull(RecyclerView list) throws Exception {
-        SwipeRefreshLayout srl = (SwipeRefreshLayout) list.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        settle();
-        assertFalse(srl.isRefreshing());
-    }
-
     private static String headerText(RecyclerView list) {
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_message)).getText().toString();
     }
@@ -116,7 +99,7 @@ public class NewListFragment2Test extends AppTestCase {
         RecyclerView recommended = list(0);
         String id = server.publish("1", "刚刚发布的新文章");
         try {
-            pull(recommended);
+            pull((SwipeRefreshLayout) recommended.getParent());
         } finally {
             server.unpublish(id);
         }
@@ -126,7 +109,7 @@ public class NewListFragment2Test extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_message));
 
-        pull(recommended);
+        pull((SwipeRefreshLayout) recommended.getParent());
         assertEquals(21, rows(recommended).size());
         assertEquals("已经是最新内容了", headerText(recommended));
     }
