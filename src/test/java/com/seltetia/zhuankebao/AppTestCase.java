@@ -16,6 +16,10 @@ import com.talmetec.AnalyticsTracker;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -72,16 +76,25 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Starts the next test as a new process would: no main screen up, and no Retrofit, database
-     * or update manager left holding an earlier test's context.
+     * Starts the next test as a new process would: no request of this test still answering, no
+     * main screen up, and no Retrofit, database or update manager left holding its context.
      */
     @After
-    public void resetProcessState() throws ReflectiveOperationException {
+    public void resetProcessState() throws ReflectiveOperationException, InterruptedException {
+        Field retrofit = RetrofitUtils.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        if (retrofit.get(null) != null) {
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+            for (int i = 0; i < 200 && calls.runningCallsCount() > 0; i++) {
+                Thread.sleep(25);
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         FragmentController.onDestroy();
         DopoolEnvironment.tearDown();
         UpdateManager.getInstance().release();
-        for (Field field : new Field[]{
-                RetrofitUtils.class.getDeclaredField("retrofit"), DatabaseHelper.class.getDeclaredField("instance")}) {
+        for (Field field : new Field[]{retrofit, DatabaseHelper.class.getDeclaredField("instance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }

@@ -135,8 +135,6 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertEquals("tk-10002-xiaobai", new UserInfoUtils(login).getUserToken());
         follow(login, MainActivity.class);
-        // the main screen's requests end here, not in a later test
-        settle();
     }
 
     @Test
