@@ -3,6 +3,7 @@ package com.seltetia.zhuankebao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.seltetia.zhuankebao.DB.DatabaseHelper;
@@ -125,6 +126,13 @@ public abstract class AppTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
         settle();
         org.junit.Assert.assertFalse(srl.isRefreshing());
+    }
+
+    /** Lays the list out tall enough that every row it holds has a view. */
+    protected static void layOutWhole(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100000);
     }
 
     /** Starts the activity the given one started last, as Android would. */

@@ -48,8 +48,7 @@ public class RankFragmentTest extends AppTestCase {
     /** The header's place, label and total, then each row as place (or medal), name and score. */
     private static List<String> lines(View page) {
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100000);
+        layOutWhole(list);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
