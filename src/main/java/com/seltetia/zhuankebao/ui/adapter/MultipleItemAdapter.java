@@ -52,9 +52,7 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsMultipleI
 
     @Override
     protected void convert(BaseViewHolder helper, NewsMultipleItem item) {
-        // The view type is recomputed from the adapter position. That position must therefore
-        // equal the index into datas.
-        switch (getItemViewType(helper.getAdapterPosition())) {
+        switch (helper.getItemViewType()) {
             case TYPE_AD://处理广告
                 NewListFragment2.IFLYAd data = (NewListFragment2.IFLYAd) item.object;
                 // The ad object keeps a reference to the row view that is currently showing it.
@@ -102,19 +100,6 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsMultipleI
                 break;
             default:
         }
-    }
-
-    /**
-     * The type is chosen by the class of the wrapped object: IFLYAd means TYPE_AD, anything else
-     * means TYPE_DATA.
-     */
-    @Override
-    public int getItemViewType(int position) {
-
-        if (datas.get(position).object instanceof NewListFragment2.IFLYAd)
-            return TYPE_AD;
-        else
-            return TYPE_DATA;
     }
 
     private void setGone(BaseViewHolder helper) {

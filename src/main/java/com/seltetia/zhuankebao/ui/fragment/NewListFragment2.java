@@ -20,9 +20,10 @@ import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseMvpFragment;
 import com.seltetia.zhuankebao.model.News;
+import com.seltetia.zhuankebao.multiItem.NewsMultipleItem;
 import com.seltetia.zhuankebao.presenter.NewsListPresenter;
 import com.seltetia.zhuankebao.ui.activity.BaseNewsActivity;
-import com.seltetia.zhuankebao.ui.adapter.NewsAdapter;
+import com.seltetia.zhuankebao.ui.adapter.MultipleItemAdapter;
 import com.seltetia.zhuankebao.ui.view.LoadingFlashView;
 import com.seltetia.zhuankebao.ui.view.NewsLoadMoreView;
 import com.seltetia.zhuankebao.utils.Log;
@@ -95,12 +96,12 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
     }
 
     protected BaseQuickAdapter createAdapter() {
-        mAdapter = new NewsAdapter(mDatas);
+        mAdapter = new MultipleItemAdapter(this, mContext, mDatas);
         return mAdapter;
     }
     /*************  - Data - *************/
 
-    protected List<News> mDatas = new ArrayList<>();
+    protected List<NewsMultipleItem> mDatas = new ArrayList<>();
 
     @Override
     protected void lazyLoad() {
@@ -145,7 +146,7 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
                 // On a non-pull refresh with items already shown, the cursor is the pb_time of the
                 // item at adnum, the first entry after the leading ads. For example, with [ad, ad,
                 // article, ...] and adnum 2, index 2's pb_time is sent.
-                mvpPresenter.getNewsListPull(getActivity(), token, mTitleCode, "" + ((News) mAdapter.getData().get(adnum)).pb_time);
+                mvpPresenter.getNewsListPull(getActivity(), token, mTitleCode, "" + ((News) ((NewsMultipleItem) mAdapter.getData().get(adnum)).object).pb_time);
             }
         }
     }
@@ -160,13 +161,23 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
             mvpPresenter.getNewsListPush(getActivity(), token, mTitleCode, "0");
         } else {
             // Paging uses the last item's pb_time as the cursor.
-            mvpPresenter.getNewsListPush(getActivity(), token, mTitleCode, "" + ((News) mAdapter.getData().get(mAdapter.getData().size() - 1)).pb_time);
+            mvpPresenter.getNewsListPush(getActivity(), token, mTitleCode, "" + ((News) ((NewsMultipleItem) mAdapter.getData().get(mAdapter.getData().size() - 1)).object).pb_time);
         }
     }
 
     private void addData(List<News> datas) {
-        mAdapter.addData(datas);
+        mAdapter.addData(wrap(datas));
         mAdapter.loadMoreComplete();
+    }
+
+    private List<NewsMultipleItem> wrap(List<News> news) {
+        List<NewsMultipleItem> items = new ArrayList<>();
+        for (News one : news) {
+            NewsMultipleItem item = new NewsMultipleItem();
+            item.object = one;
+            items.add(item);
+        }
+        return items;
     }
 
     private boolean isErr = true;
@@ -272,21 +283,21 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
             srl.setRefreshing(false);
             if (mType.equals("list")) {
                 // A "list" refresh replaces everything rather than merging.
-                mAdapter.setNewData(news);
+                mAdapter.setNewData(wrap(news));
             } else if (mType.equals("article")) {
                 if (mDatas.size() > 0) {
                     // New items go in after the leading ads, so the ads stay at the top.
-                    mDatas.addAll(adnum, news);
+                    mDatas.addAll(adnum, wrap(news));
                     mAdapter.notifyItemRangeChanged(adnum, news.size());
                 } else {
-                    mDatas.addAll(0, news);
+                    mDatas.addAll(0, wrap(news));
                     mAdapter.notifyItemRangeChanged(0, news.size());
                     // adnum counts only the leading run of ads and stops at the first non-ad. For
                     // example, [ad, ad, article, ad] gives 2. It is computed only while adnum is
                     // still 0, so later refreshes reuse it.
                     if (adnum == 0) {
-                        for (News news2 : mDatas) {
-                            if (news2.article_genre.equals("ad")) {
+                        for (NewsMultipleItem news2 : mDatas) {
+                            if (((News) news2.object).article_genre.equals("ad")) {
                                 adnum++;
                                 Log.e("ContentValues", "-----adnum-------" + adnum);
                             } else {

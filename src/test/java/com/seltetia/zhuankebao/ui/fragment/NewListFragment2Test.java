@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.model.News;
+import com.seltetia.zhuankebao.multiItem.NewsMultipleItem;
 import com.seltetia.zhuankebao.ui.activity.MainActivity;
 import com.seltetia.zhuankebao.ui.adapter.ChannelPagerAdapter;
 
@@ -41,7 +42,7 @@ public class NewListFragment2Test extends AppTestCase {
         return ((NewListFragment2) ((ChannelPagerAdapter) vp.getAdapter()).getItem(channel)).recyclerView;
     }
 
-    private static List<News> rows(RecyclerView list) {
+    private static List<NewsMultipleItem> rows(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData();
     }
 
@@ -78,8 +79,11 @@ public class NewListFragment2Test extends AppTestCase {
 
         RecyclerView recommended = list(0);
         assertEquals(20, rows(recommended).size());
-        assertEquals("早起喝一杯温水有什么好处",
-                ((TextView) recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText());
+        View first = recommended.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("早起喝一杯温水有什么好处", ((TextView) first.findViewById(R.id.tvTitle)).getText());
+        // reads and money per read, as the seed gives them
+        assertEquals("1000", ((TextView) first.findViewById(R.id.tvAuthorName)).getText());
+        assertEquals("0.10元/次", ((TextView) first.findViewById(R.id.tvCategory)).getText());
         assertShows(scrollToEnd(recommended), R.id.load_more_loading_view);
         settle();
         assertEquals(22, rows(recommended).size());
@@ -89,7 +93,7 @@ public class NewListFragment2Test extends AppTestCase {
         settle();
         RecyclerView funny = list(1);
         assertEquals(3, rows(funny).size());
-        assertEquals("猫咪第一次见到雪", rows(funny).get(0).title);
+        assertEquals("猫咪第一次见到雪", ((News) rows(funny).get(0).object).title);
         assertShows(scrollToEnd(funny), R.id.load_more_load_end_view);
     }
 
@@ -104,7 +108,7 @@ public class NewListFragment2Test extends AppTestCase {
             server.unpublish(id);
         }
         assertEquals(21, rows(recommended).size());
-        assertEquals("刚刚发布的新文章", rows(recommended).get(0).title);
+        assertEquals("刚刚发布的新文章", ((News) rows(recommended).get(0).object).title);
         assertEquals("示例应用推荐引擎有1条更新", headerText(recommended));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_message));
