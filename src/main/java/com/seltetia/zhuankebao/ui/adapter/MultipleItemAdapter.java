@@ -39,13 +39,11 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsMultipleI
     static final int TYPE_AD_TT = 2;
 
 
-    private List<NewsMultipleItem> datas;
     private NewListFragment2 adActivity;
 
     public MultipleItemAdapter(NewListFragment2 fragment, Context context, List<NewsMultipleItem> data) {
         super(data);
         adActivity = fragment;
-        this.datas = data;
         addItemType(TYPE_DATA, R.layout.item_news);
         addItemType(TYPE_AD, R.layout.item_iflytek_ads);
     }
