@@ -410,7 +410,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                 new UserInfoUtils(this).updateUserDataBase(null);
                 isLogin = false;
                 token = null;
-                showOpenLoginRedPacket(1);
                 break;
         }
     }

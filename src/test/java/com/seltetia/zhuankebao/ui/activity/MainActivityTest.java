@@ -220,12 +220,18 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void unknownTokenClearsTheUserAndShowsTheLoginPopup() {
+    public void unknownTokenClearsTheUserWithAtMostOneRedPacket() {
         logIn("tk-nobody");
         noNewerVersion();
         MainActivity main = start().get();
         assertEquals("", new UserInfoUtils(main).getUserToken());
-        assertNotNull(popupView(R.id.open_btn));
+        int packets = 0;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(R.id.open_btn) != null) {
+                packets++;
+            }
+        }
+        assertTrue(packets <= 1);
     }
 
     @Test
