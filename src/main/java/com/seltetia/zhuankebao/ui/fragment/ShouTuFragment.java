@@ -213,6 +213,7 @@ public class ShouTuFragment extends BaseFragment {
                 // isAppPage checks this URL before any bridge call is honoured.
                 mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
+                mImg_nodata.setVisibility(View.GONE);
             }
 
             @Override
@@ -225,8 +226,7 @@ public class ShouTuFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // Nothing in this client hides the layout again; only the retry path in onClick
-                // does.
+                // onPageStarted hides the layout again when a page loads.
                 mImg_nodata.setVisibility(View.VISIBLE);
             }
 

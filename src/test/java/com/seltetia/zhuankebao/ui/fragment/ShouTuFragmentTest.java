@@ -157,5 +157,7 @@ public class ShouTuFragmentTest extends AppTestCase {
         shadowOf(cm).setActiveNetworkInfo(network);
         view(R.id.img_nodate).performClick();
         assertEquals(server.url() + "user/apprentice", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(View.GONE, view(R.id.img_nodate).getVisibility());
     }
 }
