@@ -18,9 +18,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,8 +46,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
-
-import javax.imageio.ImageIO;
 
 public class BackendServer implements HttpHandler {
 
@@ -268,9 +263,6 @@ public class BackendServer implements HttpHandler {
             String html = "<html><head><meta charset=\"utf-8\"><title>" + a.title + "</title></head><body><h1>" + a.title
                     + "</h1><p>" + a.source + "</p><p>" + a.excerpt + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        } else if (articleByImage(path.substring(1)) != null) {
-            // an article's picture (list rows, shares): the seed names no picture files, so one is drawn for it
-            send(ex, 200, "image/jpeg", picture(articleByImage(path.substring(1))));
         } else {
             Object answer;
             try {
@@ -411,7 +403,7 @@ public class BackendServer implements HttpHandler {
                 Article a = article(q.get("id"));
                 if (a == null) return fail("404", "文章不存在");
                 String link = url() + "article/" + a.id + ".html?u=" + me.code;
-                return ok(map("title", a.title, "excerpt", a.excerpt, "shareImage", url() + a.image, "shareUrl", link + "&to=friend",
+                return ok(map("title", a.title, "excerpt", a.excerpt, "shareImage", image(a), "shareUrl", link + "&to=friend",
                         "timeLineShareUrl", link + "&to=timeline", "money", a.money));
             }
             case "/getShareSDK":
@@ -537,14 +529,19 @@ public class BackendServer implements HttpHandler {
         return m;
     }
 
+    /** An article's picture address, or "" when the seed gives it none. */
+    private String image(Article a) {
+        return a.image.isEmpty() ? "" : url() + a.image;
+    }
+
     private Map<String, Object> news(Article a, User me) {
         String view = url() + "article/" + a.id + ".html";
         Map<String, Object> m = map("id", a.id, "title", a.title, "source", a.source, "excerpt", a.excerpt, "money", a.money,
-                "goldCoin", a.goldCoin, "image", url() + a.image, "viewUrl", view, "article_genre", "article",
-                "shareUrl", me == null ? view : view + "?u=" + me.code, "shareImage", url() + a.image, "viewCount", a.viewCount);
+                "goldCoin", a.goldCoin, "image", image(a), "viewUrl", view, "article_genre", "article",
+                "shareUrl", me == null ? view : view + "?u=" + me.code, "shareImage", image(a), "viewCount", a.viewCount);
         m.put("pb_time", a.pbTime);
         m.put("showTime", a.pbTime);
-        m.put("imageList", Collections.singletonList(map("url", url() + a.image)));
+        m.put("imageList", Collections.singletonList(map("url", image(a))));
         for (Map<String, String> c : s.channels) if (c.get("id").equals(a.tid)) m.put("tabtitle", c.get("name"));
         return m;
     }
@@ -604,23 +601,6 @@ public class BackendServer implements HttpHandler {
     private Article article(String id) {
         for (Article a : s.articles) if (a.id.equals(id)) return a;
         return null;
-    }
-
-    private Article articleByImage(String image) {
-        for (Article a : s.articles) if (a.image.equals(image)) return a;
-        return null;
-    }
-
-    /** A 160x120 JPEG in a colour of the article's own. */
-    private static byte[] picture(Article a) throws IOException {
-        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((a.id.hashCode() % 360) / 360f, 0.5f, 0.9f)));
-        g.fillRect(0, 0, 160, 120);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
     }
 
     private static Map<String, Object> ok(Object data) {
