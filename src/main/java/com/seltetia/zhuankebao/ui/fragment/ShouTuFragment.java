@@ -213,7 +213,7 @@ public class ShouTuFragment extends BaseFragment {
                 // isAppPage checks this URL before any bridge call is honoured.
                 mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
-                mImg_nodata.setVisibility(View.GONE);
+                isVisiable();
             }
 
             @Override
