@@ -232,6 +232,11 @@ public class BackendServer implements HttpHandler {
         return a.id;
     }
 
+    /** Sets an article's picture path, relative to this server; "" for none. */
+    public synchronized void setImage(String id, String image) {
+        article(id).image = image;
+    }
+
     /** Takes back an article made by publish. */
     public synchronized void unpublish(String id) {
         s.articles.remove(article(id));

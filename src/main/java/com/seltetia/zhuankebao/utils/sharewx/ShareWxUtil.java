@@ -43,7 +43,8 @@ public class ShareWxUtil {
 
     /**
      * One picture goes as ACTION_SEND, several as ACTION_SEND_MULTIPLE; the text, if any, as the
-     * "Kdescription" extra. A missing WeChat shows a toast and returns false.
+     * "Kdescription" extra. With no paths the text alone goes as ACTION_SEND of plain text.
+     * A missing WeChat shows a toast and returns false.
      */
     static boolean share(Context context, String shareUi, String text, List<String> paths) {
         Intent intent = new Intent();
@@ -52,14 +53,17 @@ public class ShareWxUtil {
         for (String path : paths) {
             uris.add(Uri.fromFile(new File(path)));
         }
-        if (uris.size() == 1) {
+        if (uris.isEmpty()) {
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+        } else if (uris.size() == 1) {
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         } else {
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         }
-        intent.setType("image/*");
+        intent.setType(uris.isEmpty() ? "text/plain" : "image/*");
         if (text != null) {
             intent.putExtra("Kdescription", text);
         }

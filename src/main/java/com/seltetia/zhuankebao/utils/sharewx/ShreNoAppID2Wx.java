@@ -3,6 +3,7 @@ package com.seltetia.zhuankebao.utils.sharewx;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.seltetia.zhuankebao.utils.NetImageUtils;
 import com.seltetia.zhuankebao.utils.UiUtils;
@@ -25,19 +26,25 @@ public class ShreNoAppID2Wx {
 
     /**
      * shareType 0 shares to a friend, any other value to moments. The picture is downloaded off
-     * the main thread; the share and the closing of the dialog follow on the main thread.
+     * the main thread; the share and the closing of the dialog follow on the main thread. With no
+     * picture address the text alone is shared at once.
      */
     public void throughSdkShareWXFriends(final Activity activity, String title, String desc, String imageUrl, String url,
                                          final int shareType, final ShareLoadingDialogFragment dialogFragment) {
         final String text = title + "\n" + desc + "\n" + url;
+        final String shareUi = shareType == 0 ? ShareWxUtil.FRIEND_UI : ShareWxUtil.TIMELINE_UI;
+        if (TextUtils.isEmpty(imageUrl)) {
+            ShareWxUtil.share(activity, shareUi, text, Collections.<String>emptyList());
+            dialogFragment.dismissAllowingStateLoss();
+            return;
+        }
         downloadImage(imageUrl, new GetResultListener<File>() {
             @Override
             public void onSuccess(final File file) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ShareWxUtil.share(activity, shareType == 0 ? ShareWxUtil.FRIEND_UI : ShareWxUtil.TIMELINE_UI,
-                                text, Collections.singletonList(file.getAbsolutePath()));
+                        ShareWxUtil.share(activity, shareUi, text, Collections.singletonList(file.getAbsolutePath()));
                         dialogFragment.dismissAllowingStateLoss();
                     }
                 });

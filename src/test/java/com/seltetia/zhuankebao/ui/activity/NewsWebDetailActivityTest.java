@@ -129,6 +129,23 @@ public class NewsWebDetailActivityTest extends AppTestCase {
         Intent moments = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
         assertTrue(moments.getStringExtra("Kdescription").endsWith(link + "&to=timeline"));
+
+        // an article with no picture shares its text alone, and the loading dialog closes
+        server.setImage("101", "");
+        try {
+            // opened again by the intent the list row made
+            NewsWebDetailActivity bare = Robolectric.buildActivity(NewsWebDetailActivity.class, detail.getIntent()).setup().get();
+            settle();
+            bare.findViewById(R.id.btn_wechat_share).performClick();
+            settle();
+            assertNull(bare.getSupportFragmentManager().findFragmentByTag("shareLoadingDialog"));
+            Intent text = shadowOf(bare).getNextStartedActivity();
+            assertEquals("com.tencent.mm.ui.tools.ShareImgUI", text.getComponent().getClassName());
+            assertEquals("text/plain", text.getType());
+            assertEquals(friend.getStringExtra("Kdescription"), text.getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            server.setImage("101", "img/a101.jpg");
+        }
     }
 
     @Test
