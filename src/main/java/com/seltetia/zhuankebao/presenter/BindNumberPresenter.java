@@ -24,7 +24,7 @@ public class BindNumberPresenter extends BasePresenter<IBindNumberView>{
         String str = "{" +
                 "\"code\":" + JSONObject.quote(String.valueOf(number)) +
                 "}";
-        MediaType textType = MediaType.parse("Content-Type, application/json");
+        MediaType textType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(textType, str);
         addSubscription(RetrofitUtils.getUserInfoApi(context).bindMasterCode(token, body),
                 new SubscriberCallBack<SucessResultBean>() {

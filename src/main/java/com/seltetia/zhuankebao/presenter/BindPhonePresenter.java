@@ -35,7 +35,7 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneView>{
                 "\"phone\":" + JSONObject.quote(String.valueOf(phoneNumber)) + "," +
                 "\"checkCode\":" + JSONObject.quote(String.valueOf(code)) +
                 "}";
-        MediaType textType = MediaType.parse("Content-Type, application/json");
+        MediaType textType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(textType, str);
         addSubscription(RetrofitUtils.getUserInfoApi(context).bindPhone(body),
                 new SubscriberCallBack<BindPhoneData>() {
@@ -91,7 +91,7 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneView>{
                 "\"phone\":" + JSONObject.quote(String.valueOf(phoneNumber)) + "," +
                 "\"type\":" + JSONObject.quote(String.valueOf(iphoneType)) +
         "}";
-        MediaType textType = MediaType.parse("Content-Type, application/json");
+        MediaType textType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(textType, str);
         addSubscription(RetrofitUtils.getUserInfoApi(context).checkPhone(body),
                 new SubscriberCallBack<Data>() {

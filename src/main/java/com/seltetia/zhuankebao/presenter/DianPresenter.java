@@ -158,7 +158,7 @@ public class DianPresenter extends BasePresenter<IDianView>{
                 "\"type\":" + JSONObject.quote(String.valueOf(type)) + "," +
                 "\"jobid\":" + JSONObject.quote(String.valueOf(jobId)) +
         "}";
-        MediaType textType = MediaType.parse("Content-Type, application/json");
+        MediaType textType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(textType, str);
         // 签名：md5(盐 + 时间戳)
         addSubscription(RetrofitUtils.getUserInfoApi(context).setShareIncome(token, CodeUtils.md5("YOUR_SIGN_SALT" + timestamp), timestamp, body),

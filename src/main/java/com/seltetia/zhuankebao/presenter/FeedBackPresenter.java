@@ -29,7 +29,7 @@ public class FeedBackPresenter extends BasePresenter<IFeedbackView>{
                 "\"qq\":" + JSONObject.quote(String.valueOf(qq)) + "," +
                 "\"feedback\":" + JSONObject.quote(String.valueOf(feedback)) +
                 "}";
-        MediaType textType = MediaType.parse("Content-Type, application/json");
+        MediaType textType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(textType, str);
         addSubscription(RetrofitUtils.getUserInfoApi(context).feedback(token, body),
                 new SubscriberCallBack<Data>() {

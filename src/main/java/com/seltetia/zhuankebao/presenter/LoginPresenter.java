@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
      * @param code
      */
     public void login(Context context, String code, Map<String, String> map) {
-        MediaType JSONTYPE = MediaType.parse("Content-Type, application/json");
+        MediaType JSONTYPE = MediaType.parse("application/json; charset=utf-8");
         StringBuilder sb = new StringBuilder();
         // JSONObject turns the map into a JSON object whose values are strings.
         JSONObject jsonObject = new JSONObject(map);

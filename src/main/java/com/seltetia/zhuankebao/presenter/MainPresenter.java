@@ -96,7 +96,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
      * @param parms
      */
     public void uapps(Context context, Map<String, String> parms) {
-        MediaType JSONTYPE = MediaType.parse("Content-Type, application/json");
+        MediaType JSONTYPE = MediaType.parse("application/json; charset=utf-8");
 
         StringBuilder sb = new StringBuilder();
         // parms is first serialized to JSON and then passed through StringUtils.encodeForGzip. The

@@ -76,7 +76,7 @@ public class NewsListPresenter extends BasePresenter<INewsListView> {
             @Override
             protected void onError() {
                 super.onError();
-                mvpView.onError(1);
+                mvpView.onError(2);
             }
 
             @Override

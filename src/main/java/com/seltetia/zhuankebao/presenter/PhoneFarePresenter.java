@@ -63,7 +63,7 @@ public class PhoneFarePresenter extends BasePresenter<IPhoneFareView> {
      * @param parms
      */
     public void getCash(Context context, String token, Map<String, String> parms) {
-        MediaType JSONTYPE = MediaType.parse("Content-Type, application/json");
+        MediaType JSONTYPE = MediaType.parse("application/json; charset=utf-8");
         // The map is sent as a flat JSON object with string values, so {amount=10} becomes
         // {"amount":"10"}.
         JSONObject jsonObject = new JSONObject(parms);

@@ -130,7 +130,7 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
 
         // In the JSON body, the share argument goes under the key "type", next to "jobid". The
         // separate type and data arguments travel to the API outside the body.
-        final MediaType JSON = MediaType.parse("Content-Type, application/json");
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String jsonData = "{\"type\":\"" + share + "\",\"jobid\":\"" + jobid + "\"}";
         RequestBody requestBody = RequestBody.create(JSON, jsonData);
 

@@ -26,7 +26,7 @@ public class UserLinksPresenter extends BasePresenter<IUserLinksView> {
     public void links(Context context,
                       String token, String qq, String wenxin) {
         // The wenxin argument is sent under the JSON key "weixin".
-        final MediaType JSON = MediaType.parse("Content-Type, application/json");
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         // user input is quoted and escaped so it cannot break the JSON body
         String jsonData = "{\"qq\":" + JSONObject.quote(qq) + ",\"weixin\":" + JSONObject.quote(wenxin) + "}";
         RequestBody requestBody = RequestBody.create(JSON, jsonData);

@@ -58,7 +58,7 @@ public class Withdrawpresenter extends BasePresenter<IWithdrawView> {
     public void getCash(Context context,
                         String token, Map<String, String> map) {
         //调用提现
-        final MediaType JSON = MediaType.parse("Content-Type, application/json");
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         // Each map entry becomes one top-level field of the JSON body, so the map's keys are the
         // field names the server receives.
         JSONObject jsonObject = new JSONObject(map);

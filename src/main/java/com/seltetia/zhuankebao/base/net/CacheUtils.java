@@ -46,7 +46,7 @@ public class CacheUtils {
 
     private static Boolean logEnabled = false;
 
-    public static void setCache(OkHttpClient client, final Context context) {
+    public static OkHttpClient setCache(OkHttpClient client, final Context context) {
         //设置缓存路径
         if (httpCache == null) {
             httpCache = new Cache(resolveCacheDir(context), MAX_CACHE_SIZE);
@@ -91,10 +91,11 @@ public class CacheUtils {
                 }
             }
         };
-        OkHttpClient cacheClient = new OkHttpClient.Builder()
+        OkHttpClient cacheClient = (client == null ? new OkHttpClient() : client).newBuilder()
                 .addNetworkInterceptor(cacheInterceptor)
+                .addInterceptor(cacheInterceptor)
                 .cache(httpCache).build();
-        cacheClient.interceptors().add(cacheInterceptor);
+        return cacheClient;
     }
 
     /**

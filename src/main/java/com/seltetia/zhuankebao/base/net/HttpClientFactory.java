@@ -69,7 +69,7 @@ public class HttpClientFactory {
         HTTPS_NOW = type;
         client = new OkHttpClient();
 
-        client.newBuilder()
+        client = client.newBuilder()
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -102,6 +102,9 @@ public class HttpClientFactory {
                     tmf.init(keystore);
                     SSLContext sslc = SSLContext.getInstance("TLS");
                     sslc.init(null, tmf.getTrustManagers(), null);
+                    client = client.newBuilder()
+                            .sslSocketFactory(sslc.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0])
+                            .build();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

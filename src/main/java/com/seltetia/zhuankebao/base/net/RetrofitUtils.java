@@ -41,7 +41,7 @@ public class RetrofitUtils {
         OkHttpClient client = null;
         if (useCache) {
             //设置缓存
-            CacheUtils.setCache(null,context);
+            client = CacheUtils.setCache(null,context);
         } else {
             //设置超时时间
             client = HttpClientFactory.creatHttpClient(context, type, path);
@@ -60,7 +60,7 @@ public class RetrofitUtils {
         }
 
         //设置header
-        client.newBuilder().addInterceptor(new Interceptor() {
+        client = client.newBuilder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
@@ -82,7 +82,7 @@ public class RetrofitUtils {
                 Request newRequest = requestBuilder.build();
                 return chain.proceed(newRequest);
             }
-        });
+        }).build();
 
         //retrofits的创建
         retrofit = new Retrofit.Builder()
