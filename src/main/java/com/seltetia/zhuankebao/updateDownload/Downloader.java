@@ -373,7 +373,7 @@ public class Downloader {
 							flag = false;
 					}
 					if (flag) {
-						int nameLen = buffer[TmpFileHeader.HEADER_MAGIC.length()];
+						int nameLen = buffer[TmpFileHeader.HEADER_MAGIC.length()] & 0XFF;
 						if (nameLen < TmpFileHeader.HEADER_SIZE
 								- TmpFileHeader.HEADER_MAGIC.length() - TmpFileHeader.LENGTH_BYTES - 1) {
 							String name = new String(buffer, TmpFileHeader.HEADER_MAGIC.length() + 1, nameLen);
