@@ -38,7 +38,7 @@ public class Downloader {
 	private String directory; /* 不包括fileName的尾部 '/' */
 	private String fileName;
 	private OnDownloadListener listener;
-	private boolean paused, stopped;
+	private volatile boolean paused, stopped;
 	private boolean apk2Sdcard, outerPermission = false; /* 将下载的文件放到第三方存储器上 */
 	
 	public Downloader(String url, String directory, Context context) {
@@ -401,6 +401,14 @@ public class Downloader {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
