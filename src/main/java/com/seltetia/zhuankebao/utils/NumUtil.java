@@ -1,5 +1,7 @@
 package com.seltetia.zhuankebao.utils;
 
+import java.util.Locale;
+
 public class NumUtil {
 
     public static String NumberFormat(float f, int decimal){
@@ -8,10 +10,10 @@ public class NumUtil {
     }
 
     /**
-     * Parses the formatted text back, so it needs '.' as the locale's decimal separator.
+     * Rounds as NumberFormat does, but formats with '.' in any locale, the only separator parseFloat reads.
      */
     public static float NumberFormatFloat(float f, int decimal){
-        return Float.parseFloat(NumberFormat(f,decimal));
+        return Float.parseFloat(String.format(Locale.US, "%." + decimal + "f", f));
     }
 
 }
