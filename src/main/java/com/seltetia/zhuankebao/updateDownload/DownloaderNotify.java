@@ -83,8 +83,8 @@ public class DownloaderNotify implements Downloader.OnDownloadListener {
         app = (BaseApplication) context.getApplicationContext();
         this.taskId = taskId;
         this.showNotification = showNotification;
+        this.receiverEnabled = enableReceiver;
         if (showNotification) {
-            this.receiverEnabled = enableReceiver;
             notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             notification = new Notification();
             notification.icon = R.mipmap.download_app;
@@ -133,9 +133,9 @@ public class DownloaderNotify implements Downloader.OnDownloadListener {
 
         if (!TextUtils.isEmpty(fileName)) {
             if (fileName.endsWith(".apk")) {
-                appName = fileName.split(".apk")[0];
+                appName = fileName.substring(0, fileName.length() - ".apk".length());
             } else if (fileName.endsWith(".APK")) {
-                appName = fileName.split(".APK")[0];
+                appName = fileName.substring(0, fileName.length() - ".APK".length());
             } else {
                 appName = fileName;
             }
