@@ -419,6 +419,7 @@ public class DownloadHelper {
 						dInfo.setmEncode(tempFile.getName().split(".tmp")[0]);
 						// 设置已下载大小
 						dInfo.setmFileDownloadedSize(fis.available());
+						fis.close();
 						listDownloadInfos.add(dInfo);
 
 					} catch (Exception e) {
@@ -444,6 +445,7 @@ public class DownloadHelper {
 						dInfo.setmEncode(tempFile.getName().split(".tmp")[0]);
 						// 设置已下载大小
 						dInfo.setmFileDownloadedSize(fis.available());
+						fis.close();
 						listDownloadInfos.add(dInfo);
 
 					} catch (Exception e) {
@@ -472,6 +474,7 @@ public class DownloadHelper {
 							dInfo.setmEncode(temp.getName().split(".tmp")[0]);
 							// 设置已下载大小
 							dInfo.setmFileDownloadedSize(fis.available());
+							fis.close();
 							// Only legacy-folder entries record their absolute path.
 							dInfo.setmSdcardPath(temp.getAbsolutePath());
 							listDownloadInfos.add(dInfo);
@@ -517,6 +520,7 @@ public class DownloadHelper {
 						dInfo.setmEncode(tempFile.getName().split(".tmp")[0]);
 						// 设置已下载大小
 						dInfo.setmFileDownloadedSize(fis.available());
+						fis.close();
 						listDownloadInfos.add(dInfo);
 
 					} catch (Exception e) {
@@ -545,6 +549,7 @@ public class DownloadHelper {
 							dInfo.setmEncode(temp.getName().split(".tmp")[0]);
 							// 设置已下载大小
 							dInfo.setmFileDownloadedSize(fis.available());
+							fis.close();
 							dInfo.setmSdcardPath(temp.getAbsolutePath());
 							listDownloadInfos.add(dInfo);
 
