@@ -261,7 +261,7 @@ public class UpdateManager {
 
     public void onUnsubscribe() {
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 
