@@ -10,6 +10,8 @@ import com.seltetia.zhuankebao.base.BaseActivity;
  */
 public class BackGestureListener implements GestureDetector.OnGestureListener {
     BaseActivity activity;
+    // Set once a gesture has pressed back, so its later scroll events press it no more.
+    boolean backPressed;
 
     public BackGestureListener(BaseActivity activity) {
         this.activity = activity;
@@ -17,6 +19,7 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onDown(MotionEvent e) {
+        backPressed = false;
         return false;
     }
 
@@ -35,7 +38,8 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
         // Stays false unless the swipe matches, so other gestures pass through.
         boolean result = false;
         // 向右滑动超过100且纵向偏移小于60时返回
-        if ((e2.getX() - e1.getX() > 100) && (Math.abs(e1.getY() - e2.getY()) < 60)) {
+        if (!backPressed && (e2.getX() - e1.getX() > 100) && (Math.abs(e1.getY() - e2.getY()) < 60)) {
+            backPressed = true;
             activity.onBackPressed();
             result = true;
         }
