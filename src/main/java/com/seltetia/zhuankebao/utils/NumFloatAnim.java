@@ -2,12 +2,16 @@ package com.seltetia.zhuankebao.utils;
 
 import android.widget.TextView;
 
+import com.seltetia.zhuankebao.R;
+
 import java.util.LinkedList;
 import java.util.Random;
 
 public class NumFloatAnim {
 
     public static void startAnim(TextView tv, float target, float base) {
+        // Stops the animation an earlier call left running on this view.
+        tv.removeCallbacks((Runnable) tv.getTag(R.id.num_anim));
         // A zero target is shown at once as "0.00" with no animation.
         if (target == 0) {
             tv.setText(NumUtil.NumberFormat(target, 2));
@@ -19,11 +23,11 @@ public class NumFloatAnim {
             // it across all steps.
             if (Math.abs(changeLarge) > 25) {
                 FloatAnimRunnable runnable = new FloatAnimRunnable(tv, steps, 30);
-                tv.removeCallbacks(runnable);
+                tv.setTag(R.id.num_anim, runnable);
                 tv.post(runnable);
             } else {
                 FloatAnimRunnable runnable = new FloatAnimRunnable(tv, steps, Math.abs(changeLarge));
-                tv.removeCallbacks(runnable);
+                tv.setTag(R.id.num_anim, runnable);
                 tv.post(runnable);
             }
         }

@@ -2,10 +2,14 @@ package com.seltetia.zhuankebao.utils;
 
 import android.widget.TextView;
 
+import com.seltetia.zhuankebao.R;
+
 import java.util.LinkedList;
 
 public class NumIntAnim {
     public static void startAnim(TextView tv, int target, int base){
+        // Stops the animation an earlier call left running on this view.
+        tv.removeCallbacks((Runnable) tv.getTag(R.id.num_anim));
         // A zero target is shown directly with no animation.
         if (target==0){
             tv.setText(target+"");
@@ -15,11 +19,11 @@ public class NumIntAnim {
             // Total run time in ms equals the size of the change, capped at 25.
             if (Math.abs(changeLarge) >25){
                 IntAnimRunnable runnable = new IntAnimRunnable(tv, steps, 25);
-                tv.removeCallbacks(runnable);
+                tv.setTag(R.id.num_anim, runnable);
                 tv.post(runnable);
             }else {
                 IntAnimRunnable runnable = new IntAnimRunnable(tv, steps, Math.abs(changeLarge));
-                tv.removeCallbacks(runnable);
+                tv.setTag(R.id.num_anim, runnable);
                 tv.post(runnable);
             }
         }
