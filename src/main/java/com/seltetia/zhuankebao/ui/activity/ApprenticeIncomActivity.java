@@ -67,8 +67,9 @@ public class ApprenticeIncomActivity extends BaseMvpActivity<IncomeInfoPresenter
         mRefreshLayout.setRefreshing(false);
         switch (requestCode) {
             case 3:
-                // Rows are appended, not replaced. onRefresh clears mDatas before asking again, so
-                // rows are not doubled.
+                // Rows are replaced, not appended, so a list asked for again by a pull while the
+                // last one was still coming is not doubled.
+                mDatas.clear();
                 mDatas.addAll((List<TudiAwardIncomes>) result);
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -200,8 +201,10 @@ public class ApprenticeIncomActivity extends BaseMvpActivity<IncomeInfoPresenter
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cleared first because the code 3 success handler appends.
+                // The old rows go at once; the adapter is told, as the list may scroll before the
+                // code 3 answer.
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 mvpPresenter.getAwardIncomesList(ApprenticeIncomActivity.this, token, "3");
                 mvpPresenter.getUserInfo(ApprenticeIncomActivity.this, token);
             }

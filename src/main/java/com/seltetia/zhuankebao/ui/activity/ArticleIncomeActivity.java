@@ -66,8 +66,9 @@ public class ArticleIncomeActivity extends BaseMvpActivity<IncomeInfoPresenter> 
         mRefreshLayout.setRefreshing(false);
         switch (requestCode) {
             case 2:
-                // Rows are appended, not replaced. onRefresh clears mDatas before asking again, so
-                // rows are not doubled.
+                // Rows are replaced, not appended, so a list asked for again by a pull while the
+                // last one was still coming is not doubled.
+                mDatas.clear();
                 mDatas.addAll((List<ShareArticleInfos>) result);
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -196,8 +197,10 @@ public class ArticleIncomeActivity extends BaseMvpActivity<IncomeInfoPresenter> 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cleared first because the code 2 success handler appends.
+                // The old rows go at once; the adapter is told, as the list may scroll before the
+                // code 2 answer.
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 mvpPresenter.getShareInfo(ArticleIncomeActivity.this, token);
                 mvpPresenter.getUserInfo(ArticleIncomeActivity.this, token);
             }

@@ -57,7 +57,9 @@ public class TodayIncomActivity extends BaseMvpActivity<IncomeInfoPresenter> imp
         mRefreshLayout.setRefreshing(false);
         switch (id) {
             case 1:
-                // Results are appended. onRefresh clears mDatas first so rows are not duplicated.
+                // Results replace the rows, so a list asked for again by a pull while the last one
+                // was still coming is not duplicated.
+                mDatas.clear();
                 mDatas.addAll((List) t);
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -177,6 +179,7 @@ public class TodayIncomActivity extends BaseMvpActivity<IncomeInfoPresenter> imp
             @Override
             public void onRefresh() {
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 mvpPresenter.getIncomesList(TodayIncomActivity.this, token, "1");
                 mvpPresenter.getUserInfo(TodayIncomActivity.this, token);
             }

@@ -1,6 +1,7 @@
 package com.seltetia.zhuankebao.ui.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,16 +9,30 @@ import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.ui.Gestures;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IncomeListsTest extends AppTestCase {
+
+    private static final List<Class<? extends Activity>> SCREENS = Arrays.<Class<? extends Activity>>asList(
+            TodayIncomActivity.class, ApprenticeIncomActivity.class, ArticleIncomeActivity.class);
 
     private <T extends Activity> T open(String token, Class<T> screen) {
         logIn(token);
@@ -29,6 +44,10 @@ public class IncomeListsTest extends AppTestCase {
 
     private static SwipeRefreshLayout refreshLayout(Activity activity) {
         return (SwipeRefreshLayout) activity.findViewById(R.id.layout_swipe_refresh);
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
 
     private static String text(View view, int id) {
@@ -93,5 +112,61 @@ public class IncomeListsTest extends AppTestCase {
         open("tk-expired", TodayIncomActivity.class);
         open("tk-expired", ApprenticeIncomActivity.class);
         open("tk-expired", ArticleIncomeActivity.class);
+    }
+
+    @Test
+    public void aListScrolledWhileItRefreshesShowsItsRowsAgain() throws Exception {
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity activity = open("tk-10001-aqing", screen);
+            RecyclerView list = list(activity);
+            int rows = list.getAdapter().getItemCount();
+            // a list one row high, on a small screen
+            int rowHeight = list.getChildAt(0).getHeight();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, rowHeight);
+            Gestures.pull(refreshLayout(activity));
+            // scrolled before the answer comes
+            list.scrollBy(0, 2 * rowHeight);
+            settle();
+            row(activity, rows, 0);
+        }
+    }
+
+    @Test
+    public void aSecondPullWhileTheListIsStillComingShowsItOnce() throws Exception {
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity activity = open("tk-10001-aqing", screen);
+            int rows = list(activity).getAdapter().getItemCount();
+            // each request waits until the test sends it, so answers come in the order the test picks
+            final List<Runnable> waiting = new ArrayList<>();
+            final Scheduler held = Schedulers.from(new Executor() {
+                @Override
+                public void execute(Runnable request) {
+                    waiting.add(request);
+                }
+            });
+            RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+                @Override
+                public Scheduler call(Scheduler scheduler) {
+                    return held;
+                }
+            });
+            try {
+                Gestures.pull(refreshLayout(activity));
+                // the user info answers first (the list was asked first)
+                assertEquals(2, waiting.size());
+                waiting.remove(1).run();
+                shadowOf(Looper.getMainLooper()).idle();
+                Gestures.pull(refreshLayout(activity));
+                for (Runnable request : new ArrayList<>(waiting)) {
+                    request.run();
+                }
+            } finally {
+                RxJavaHooks.setOnIOScheduler(null);
+            }
+            settle();
+            row(activity, rows, 0);
+        }
     }
 }
