@@ -69,7 +69,13 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onError(int status) {
-
+        // A failed record list (code 1) stops the spinner, turns pull-to-refresh back on and shows
+        // the load-more fail view, a tap on which asks for the same page again.
+        if (status == 1) {
+            mRefreshLayout.setRefreshing(false);
+            mRefreshLayout.setEnabled(true);
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -187,6 +193,8 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onGetCommentFailure(Object object, int requestCode) {
+        // A refused record list is handled as a failed one.
+        onError(requestCode);
     }
 
     private void addData(List<CashRecords.DataBean> data) {
@@ -196,8 +204,8 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onLoadMoreRequested() {
-        // Refresh stays off while a page is loading. It is turned back on in the code-1 success
-        // branch.
+        // Refresh stays off while a page is loading. It is turned back on when the code-1 answer
+        // comes, or fails.
         mRefreshLayout.setEnabled(false);
         mvpPresenter.getArticleList(this, token,currentPage);
 

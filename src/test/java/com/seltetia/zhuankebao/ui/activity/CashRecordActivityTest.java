@@ -6,13 +6,17 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltetia.zhuankebao.AppTestCase;
+import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.base.net.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CashRecordActivityTest extends AppTestCase {
@@ -30,6 +34,18 @@ public class CashRecordActivityTest extends AppTestCase {
 
     private static RecyclerView list(CashRecordActivity records) {
         return (RecyclerView) records.findViewById(R.id.recyclerView);
+    }
+
+    private static SwipeRefreshLayout refreshLayout(CashRecordActivity records) {
+        return (SwipeRefreshLayout) records.findViewById(R.id.layout_swipe_refresh);
+    }
+
+    /** Sends the app's next requests to this host (its client is made again on the next request). */
+    private static void connectTo(String host) throws ReflectiveOperationException {
+        NetWorkConfig.URL_HOST = host;
+        Field retrofit = RetrofitUtils.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /** Scrolls to the last row, as a user flinging to the end, and lets the next page come in. */
@@ -64,5 +80,27 @@ public class CashRecordActivityTest extends AppTestCase {
         assertEquals(20, rows(records));
         scrollToEnd(records);
         assertEquals(21, rows(records));
+    }
+
+    @Test
+    public void aFailedLoadCanBeAskedAgain() throws Exception {
+        // the server refuses an expired sign-in
+        CashRecordActivity expired = open("tk-expired");
+        assertFalse(refreshLayout(expired).isRefreshing());
+        assertTrue(refreshLayout(expired).isEnabled());
+
+        // the connection drops while the second page loads, then comes back
+        CashRecordActivity records = open("tk-10004-dandan");
+        String host = NetWorkConfig.URL_HOST;
+        connectTo("http://127.0.0.1:1/");
+        scrollToEnd(records);
+        connectTo(host);
+        assertEquals(20, rows(records));
+        assertTrue(refreshLayout(records).isEnabled());
+        TextView footer = (TextView) list(records).findViewHolderForAdapterPosition(20).itemView;
+        assertEquals("加载失败，点击重试", footer.getText().toString());
+        footer.performClick();
+        settle();
+        assertEquals(40, rows(records));
     }
 }
