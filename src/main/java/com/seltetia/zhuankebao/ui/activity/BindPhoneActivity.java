@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
                 }
                 break;
             case 4:
-                if (result != null) {
+                if (result != null && ((ResultResponse<Data>) result).data != null) {
                     UiUtils.showResult(this, ((ResultResponse<Data>) result).data.message);
                 } else {
                     UiUtils.showResult(this, "服务器状态不佳，获取验证码失败了~");

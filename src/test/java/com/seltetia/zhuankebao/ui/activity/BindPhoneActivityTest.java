@@ -8,6 +8,8 @@ import com.igexin.sdk.PushManager;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.base.prenter.ResultResponse;
+import com.seltetia.zhuankebao.model.Data;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,5 +93,14 @@ public class BindPhoneActivityTest extends AppTestCase {
         assertEquals("800000001", ((TextView) bind.findViewById(R.id.tv_service)).getText().toString());
         tap(bind, R.id.tv_service);
         assertTrue(shadowOf(bind).getNextStartedActivity().getDataString().endsWith("k%3Dgroupkey0001"));
+    }
+
+    @Test
+    public void aCodeRefusedWithoutDataSaysItFailed() {
+        BindPhoneActivity bind = open("tk-10003-chenchen");
+        // the server's refusal of a code carries no data: the presenter hands it on as it came
+        bind.onGetCommentFailure(new ResultResponse<Data>("500", null), 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("服务器状态不佳，获取验证码失败了~", ShadowToast.getTextOfLatestToast());
     }
 }
