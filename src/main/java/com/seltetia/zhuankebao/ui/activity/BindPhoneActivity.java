@@ -72,6 +72,8 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
     private String phone;
     private String verification;
     private boolean isfinish;
+    /** The code countdown, stopped when the screen goes. */
+    private CountDownTimer timerCount;
 
     private String TAG = "BindPhoneActivity";
     /**
@@ -99,7 +101,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
             case 4:
                 Data data1 = (Data) result;
                 //倒计时
-                new TimerCount(60000, 1000, getVer).start();
+                timerCount = new TimerCount(60000, 1000, getVer).start();
                 get_verification_btn.setVisibility(View.GONE);
                 getVer.setVisibility(View.VISIBLE);
                 UiUtils.showResult(this, data1.message + "");
@@ -201,6 +203,14 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getName());      //友盟
         MobclickAgent .onPause(mContext);                   //友盟
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
     }
 
     @Override
