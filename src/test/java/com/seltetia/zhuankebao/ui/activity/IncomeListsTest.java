@@ -10,19 +10,13 @@ import android.widget.TextView;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.ui.Gestures;
+import com.seltetia.zhuankebao.ui.HeldRequests;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
-
-import rx.Scheduler;
-import rx.functions.Func1;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,32 +132,17 @@ public class IncomeListsTest extends AppTestCase {
         for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = open("tk-10001-aqing", screen);
             int rows = list(activity).getAdapter().getItemCount();
-            // each request waits until the test sends it, so answers come in the order the test picks
-            final List<Runnable> waiting = new ArrayList<>();
-            final Scheduler held = Schedulers.from(new Executor() {
-                @Override
-                public void execute(Runnable request) {
-                    waiting.add(request);
-                }
-            });
-            RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
-                @Override
-                public Scheduler call(Scheduler scheduler) {
-                    return held;
-                }
-            });
+            HeldRequests held = HeldRequests.hold();
             try {
                 Gestures.pull(refreshLayout(activity));
                 // the user info answers first (the list was asked first)
-                assertEquals(2, waiting.size());
-                waiting.remove(1).run();
+                assertEquals(2, held.waiting());
+                held.send(1);
                 shadowOf(Looper.getMainLooper()).idle();
                 Gestures.pull(refreshLayout(activity));
-                for (Runnable request : new ArrayList<>(waiting)) {
-                    request.run();
-                }
+                held.sendAll();
             } finally {
-                RxJavaHooks.setOnIOScheduler(null);
+                HeldRequests.release();
             }
             settle();
             row(activity, rows, 0);
