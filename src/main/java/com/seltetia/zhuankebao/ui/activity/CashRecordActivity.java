@@ -121,8 +121,8 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
         };
         initCommonRecyclerView(createAdapter(), itemDecoration);
         token= new UserInfoUtils(this).getUserToken();
-        // Both requests below need the token read just above. The spinner stays on until a
-        // response arrives.
+        // Both requests below need the token read just above. The spinner stays on until the
+        // record list answers.
         mRefreshLayout.setRefreshing(true);
         mvpPresenter.getArticleList(this, token, currentPage);
         mvpPresenter.getUserInfo(this, token);
@@ -134,13 +134,14 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onGetCommentSuccess(Object object, int requestCode) {
-        // Either request code stops the spinner, so whichever response comes first hides it.
-        mRefreshLayout.setRefreshing(false);
         switch (requestCode) {
 
             // Code 1 is the record list and code 2 is the user info, matching the two calls in
             // processLogic.
             case 1:
+                // Only the record list stops the spinner: a pull while page 1 is still coming would
+                // ask for it again and add it twice.
+                mRefreshLayout.setRefreshing(false);
                 CashRecords cashRecords = (CashRecords) object;
                 cashmoney_all.setText(cashRecords.allMoney + "元");
                 // Pull-to-refresh is switched back on here. onLoadMoreRequested disables it so a

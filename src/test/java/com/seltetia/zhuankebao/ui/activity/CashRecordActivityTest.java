@@ -1,5 +1,6 @@
 package com.seltetia.zhuankebao.ui.activity;
 
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.net.RetrofitUtils;
+import com.seltetia.zhuankebao.ui.Gestures;
+import com.seltetia.zhuankebao.ui.HeldRequests;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CashRecordActivityTest extends AppTestCase {
 
@@ -102,5 +106,26 @@ public class CashRecordActivityTest extends AppTestCase {
         footer.performClick();
         settle();
         assertEquals(40, rows(records));
+    }
+
+    @Test
+    public void theSpinnerWaitsForTheRecords() throws Exception {
+        CashRecordActivity records = open("tk-10004-dandan");
+        SwipeRefreshLayout srl = refreshLayout(records);
+        HeldRequests held = HeldRequests.hold();
+        try {
+            Gestures.pull(srl);
+            // the user info answers first (the records were asked first)
+            held.send(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            // a spinning list takes no pull, which would ask for page 1 once more
+            assertTrue(srl.isRefreshing());
+            held.sendAll();
+        } finally {
+            HeldRequests.release();
+        }
+        settle();
+        assertFalse(srl.isRefreshing());
+        assertEquals(20, rows(records));
     }
 }
