@@ -290,7 +290,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
 
                 break;
             case R.id.tv_service:
-                if (links != null) {
+                if (links != null && !TextUtils.isEmpty(links.qqType == 1 ? links.qqKey : links.qq)) {
                     if (links.qqType == 1) {
                         ToThird.toQQ(mContext,"group",links.qqKey.trim());
                     }else {

@@ -10,6 +10,7 @@ import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.prenter.ResultResponse;
 import com.seltetia.zhuankebao.model.Data;
+import com.seltetia.zhuankebao.model.ServicesLink;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,5 +103,18 @@ public class BindPhoneActivityTest extends AppTestCase {
         bind.onGetCommentFailure(new ResultResponse<Data>("500", null), 4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("服务器状态不佳，获取验证码失败了~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aServiceGroupWithoutItsKeySaysNoServiceYet() {
+        BindPhoneActivity bind = open("tk-10002-xiaobai");
+        // the service is a QQ group whose key is not set
+        ServicesLink links = new ServicesLink();
+        links.qq = "800000001";
+        links.qqType = 1;
+        bind.onGetCommentSuccess(links, 5);
+        tap(bind, R.id.tv_service);
+        assertEquals("很抱歉，还没有安排客服~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bind).getNextStartedActivity());
     }
 }
