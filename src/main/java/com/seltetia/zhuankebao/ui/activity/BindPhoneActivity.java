@@ -72,6 +72,8 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
     private String phone;
     private String verification;
     private boolean isfinish;
+    /** The code countdown, stopped when the screen goes. */
+    private CountDownTimer timerCount;
 
     private String TAG = "BindPhoneActivity";
     /**
@@ -99,7 +101,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
             case 4:
                 Data data1 = (Data) result;
                 //倒计时
-                new TimerCount(60000, 1000, getVer).start();
+                timerCount = new TimerCount(60000, 1000, getVer).start();
                 get_verification_btn.setVisibility(View.GONE);
                 getVer.setVisibility(View.VISIBLE);
                 UiUtils.showResult(this, data1.message + "");
@@ -133,7 +135,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
                 }
                 break;
             case 4:
-                if (result != null) {
+                if (result != null && ((ResultResponse<Data>) result).data != null) {
                     UiUtils.showResult(this, ((ResultResponse<Data>) result).data.message);
                 } else {
                     UiUtils.showResult(this, "服务器状态不佳，获取验证码失败了~");
@@ -201,6 +203,14 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getName());      //友盟
         MobclickAgent .onPause(mContext);                   //友盟
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
     }
 
     @Override
@@ -280,7 +290,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter>
 
                 break;
             case R.id.tv_service:
-                if (links != null) {
+                if (links != null && !TextUtils.isEmpty(links.qqType == 1 ? links.qqKey : links.qq)) {
                     if (links.qqType == 1) {
                         ToThird.toQQ(mContext,"group",links.qqKey.trim());
                     }else {

@@ -69,7 +69,13 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onError(int status) {
-
+        // A failed record list (code 1) stops the spinner, turns pull-to-refresh back on and shows
+        // the load-more fail view, a tap on which asks for the same page again.
+        if (status == 1) {
+            mRefreshLayout.setRefreshing(false);
+            mRefreshLayout.setEnabled(true);
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -115,8 +121,8 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
         };
         initCommonRecyclerView(createAdapter(), itemDecoration);
         token= new UserInfoUtils(this).getUserToken();
-        // Both requests below need the token read just above. The spinner stays on until a
-        // response arrives.
+        // Both requests below need the token read just above. The spinner stays on until the
+        // record list answers.
         mRefreshLayout.setRefreshing(true);
         mvpPresenter.getArticleList(this, token, currentPage);
         mvpPresenter.getUserInfo(this, token);
@@ -128,13 +134,14 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onGetCommentSuccess(Object object, int requestCode) {
-        // Either request code stops the spinner, so whichever response comes first hides it.
-        mRefreshLayout.setRefreshing(false);
         switch (requestCode) {
 
             // Code 1 is the record list and code 2 is the user info, matching the two calls in
             // processLogic.
             case 1:
+                // Only the record list stops the spinner: a pull while page 1 is still coming would
+                // ask for it again and add it twice.
+                mRefreshLayout.setRefreshing(false);
                 CashRecords cashRecords = (CashRecords) object;
                 cashmoney_all.setText(cashRecords.allMoney + "元");
                 // Pull-to-refresh is switched back on here. onLoadMoreRequested disables it so a
@@ -187,6 +194,8 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onGetCommentFailure(Object object, int requestCode) {
+        // A refused record list is handled as a failed one.
+        onError(requestCode);
     }
 
     private void addData(List<CashRecords.DataBean> data) {
@@ -196,8 +205,8 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
 
     @Override
     public void onLoadMoreRequested() {
-        // Refresh stays off while a page is loading. It is turned back on in the code-1 success
-        // branch.
+        // Refresh stays off while a page is loading. It is turned back on when the code-1 answer
+        // comes, or fails.
         mRefreshLayout.setEnabled(false);
         mvpPresenter.getArticleList(this, token,currentPage);
 
