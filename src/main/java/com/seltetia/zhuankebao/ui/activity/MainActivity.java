@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.AppConfig;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.DopoolEnvironment;
+import com.seltetia.zhuankebao.Manifest;
 import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseMvpActivity;
@@ -637,7 +638,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
         filter.addAction("seltetia.push.tc");
         filter.addAction("seltetia.push.tz");
         filter.addAction("action.wx.login");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Manifest.permission.APP_BROADCAST, null);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {

@@ -43,6 +43,7 @@ import com.talmetec.Utils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
+import com.seltetia.zhuankebao.Manifest;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseApplication;
 import com.seltetia.zhuankebao.base.BaseMvpActivity;
@@ -265,7 +266,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private void registerReceiver() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("seltetia.push.tc");
-        registerReceiver(mReceiver, mFilter);
+        registerReceiver(mReceiver, mFilter, Manifest.permission.APP_BROADCAST, null);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
