@@ -44,6 +44,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.Manifest;
+import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseApplication;
 import com.seltetia.zhuankebao.base.BaseMvpActivity;
@@ -116,6 +117,11 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private String shareTitle;
     private String id;
     private boolean isheader;
+    /**
+     * Written by onPageStarted and read by isAppPage from JavaScript-bridge calls, which do not
+     * run on the UI thread. volatile makes the latest URL visible to those calls.
+     */
+    private volatile String mPageUrl;
     @Override
     protected NewsWebDetailPresenter createPresenter() {
         return new NewsWebDetailPresenter(this);
@@ -462,6 +468,8 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // isAppPage checks this URL before any bridge call is honoured.
+            mPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mImg_nodata.setVisibility(View.GONE);
         }
@@ -507,6 +515,21 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
     private void reload() {
         mWebView.reload();
+    }
+
+    /**
+     * 当前页面是否属于本应用的网页地址
+     */
+    private boolean isAppPage() {
+        String pageUrl = mPageUrl;
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        String baseHost = Uri.parse(NetWorkConfig.web_action_base_url).getHost();
+        String scheme = page.getScheme();
+        return baseHost != null && baseHost.equalsIgnoreCase(page.getHost())
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
     }
 
     private void isVisiable() {
@@ -673,6 +696,9 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private String APPDIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zkb/" + "zhushouApp";
     private String tabletitle;
 
+    /**
+     * Every method first checks isAppPage and ignores calls from pages on other hosts.
+     */
     public class ShareInterface {
         private Context context;
 
@@ -683,6 +709,9 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
         @JavascriptInterface
         public String appInfo() {
+            if (!isAppPage()) {
+                return null;
+            }
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int width = dm.widthPixels;
             int height = dm.heightPixels;
@@ -703,6 +732,9 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
         @JavascriptInterface
         public void downloadWeb(String downloadUrl, final String appName) {
+            if (!isAppPage()) {
+                return;
+            }
 
             Log.e("aaaa", "下载UC或者QQ的下载==appName==" + appName);
             runOnUiThread(new Runnable() {

@@ -178,6 +178,8 @@ public class NewsWebDetailActivityTest extends AppTestCase {
     public void pageBridgeGivesTheDeviceInfoAndDownloadsTheUrl() throws Exception {
         logIn("tk-10001-aqing");
         NewsWebDetailActivity detail = openFirstArticle(true);
+        // the web engine reports the article page starting
+        web(detail).getWebViewClient().onPageStarted((WebView) detail.findViewById(R.id.webview), web(detail).getLastLoadedUrl(), null);
         NewsWebDetailActivity.ShareInterface bridge =
                 (NewsWebDetailActivity.ShareInterface) web(detail).getJavascriptInterface("shareInterface");
         JSONObject info = new JSONObject(bridge.appInfo());
