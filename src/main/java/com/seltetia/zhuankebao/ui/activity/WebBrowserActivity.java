@@ -88,6 +88,11 @@ public class WebBrowserActivity extends BaseActivity {
     private String titleName;
     private boolean isheader;
     public boolean isPresh=false;
+    /**
+     * Written by onPageStarted and read by isAppPage from JavaScript-bridge calls, which do not
+     * run on the UI thread. volatile makes the latest URL visible to those calls.
+     */
+    private volatile String mPageUrl;
 
     //无数据展示
     private ShowNoDataRunnable mCusRunnable;
@@ -274,6 +279,8 @@ public class WebBrowserActivity extends BaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // isAppPage checks this URL before any bridge call is honoured.
+            mPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mImg_nodata.setVisibility(View.GONE);
         }
@@ -325,6 +332,21 @@ public class WebBrowserActivity extends BaseActivity {
      */
     private void reload() {
         mWebView.reload();
+    }
+
+    /**
+     * 当前页面是否属于本应用的网页地址
+     */
+    private boolean isAppPage() {
+        String pageUrl = mPageUrl;
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        String baseHost = Uri.parse(NetWorkConfig.web_action_base_url).getHost();
+        String scheme = page.getScheme();
+        return baseHost != null && baseHost.equalsIgnoreCase(page.getHost())
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
     }
 
     /**
@@ -505,6 +527,7 @@ public class WebBrowserActivity extends BaseActivity {
     }
 
     //javascript 交互
+    // Every method first checks isAppPage and ignores calls from pages on other hosts.
     public class ShareInterface {
         private Context context;
 
@@ -515,12 +538,18 @@ public class WebBrowserActivity extends BaseActivity {
         //打开微信
         @JavascriptInterface
         public void openwx() {
+            if (!isAppPage()) {
+                return;
+            }
             ToThird.OpenWeiXin(WebBrowserActivity.this);
         }
 
 
         @JavascriptInterface
         public void copyUrl(String url) {
+            if (!isAppPage()) {
+                return;
+            }
             Log.i(TAG, "shareIncome==================url=========" + url);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("position", "收徒页复制链接");
@@ -536,6 +565,9 @@ public class WebBrowserActivity extends BaseActivity {
         //设置结果码10并关闭页面
         @JavascriptInterface
         public void shareArticle() {
+            if (!isAppPage()) {
+                return;
+            }
             WebBrowserActivity.this.setResult(10);
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -548,6 +580,9 @@ public class WebBrowserActivity extends BaseActivity {
         //分享图片
         @JavascriptInterface
         public void shareImage(final String image, final int type, final String data) {
+            if (!isAppPage()) {
+                return;
+            }
             Log.e(TAG, "shareImage==========image=================" + image);
             mHandler.post(new Runnable() {
                 @Override
@@ -598,6 +633,9 @@ public class WebBrowserActivity extends BaseActivity {
         //分享多图到微信朋友圈
         @JavascriptInterface
         public void shareWx(final String shareData) {
+            if (!isAppPage()) {
+                return;
+            }
             Log.e(TAG, "shareWx==========shareData=================" + shareData);
             mHandler.post(new Runnable() {
                 @Override

@@ -52,7 +52,9 @@ public class WebBrowserActivityTest extends AppTestCase {
         return screen.findViewById(R.id.webview);
     }
 
+    /** The page's bridge, as the page last loaded sees it once the web engine reports it started. */
     private WebBrowserActivity.ShareInterface page() {
+        shadowOf(web()).getWebViewClient().onPageStarted(web(), shadowOf(web()).getLastLoadedUrl(), null);
         return (WebBrowserActivity.ShareInterface) shadowOf(web()).getJavascriptInterface("shareInterface");
     }
 
