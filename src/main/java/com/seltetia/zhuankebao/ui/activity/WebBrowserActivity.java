@@ -510,7 +510,7 @@ public class WebBrowserActivity extends BaseActivity {
     //获取分享收益金额
     public void setShareIncome(String sign, String timeMill, String type, String jobid) {
         String apiMsg = "{\"type\":\"" + type + "\",\"jobid\":\"" + jobid + "\"}";
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), apiMsg);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), apiMsg);
         addSubscription(RetrofitUtils.getUserInfoApi(this).setShareIncome(new UserInfoUtils(this).getUserToken(), sign, timeMill, body), new SubscriberCallBack<SucessResultBean>() {
             @Override
             protected void onData(SucessResultBean data) {
