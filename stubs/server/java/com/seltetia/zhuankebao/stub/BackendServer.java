@@ -182,6 +182,13 @@ public class BackendServer implements HttpHandler {
         byCode(code).seenNotices.clear();
     }
 
+    /** Sets the support contact that /link/service and /blackNotice answer with; returns the one before. */
+    public synchronized JsonObject setService(JsonObject service) {
+        JsonObject before = s.service;
+        s.service = service;
+        return before;
+    }
+
     public synchronized void setBlacklisted(String code, boolean blacklisted) {
         byCode(code).blacklisted = blacklisted;
     }

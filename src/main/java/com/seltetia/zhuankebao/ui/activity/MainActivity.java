@@ -505,7 +505,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                         finish();
                         break;
                     case R.id.black_service:
-                        if (blackUser != null && (!TextUtils.isEmpty(blackUser.qq) || !TextUtils.isEmpty(blackUser.qqKey.trim()))) {
+                        if (blackUser != null && !TextUtils.isEmpty(blackUser.qqType == 1 ? blackUser.qqKey : blackUser.qq)) {
                             if (blackUser.qqType == 1) {
                                 ToThird.toQQ(mContext, "group", blackUser.qqKey.trim());
                             } else {

@@ -255,6 +255,30 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void blacklistedServiceWithoutTheContactOfItsTypeSaysNoneIsArranged() {
+        logIn("tk-10005-ye");
+        noNewerVersion();
+        JsonObject seeded = server.setService(JsonParser.parseString("{\"qq\":\"\",\"qqType\":0}").getAsJsonObject());
+        try {
+            ActivityController<MainActivity> first = start();
+            popupView(R.id.black_service).performClick();
+            settle();
+            assertEquals("很抱歉，还没有安排客服~", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(first.get()).getNextStartedActivity());
+            first.pause().stop().destroy();
+
+            server.setService(JsonParser.parseString("{\"qq\":\"800000001\",\"qqType\":1}").getAsJsonObject());
+            MainActivity main = start().get();
+            popupView(R.id.black_service).performClick();
+            settle();
+            assertEquals("很抱歉，还没有安排客服~", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            server.setService(seeded);
+        }
+    }
+
+    @Test
     public void deviceReportReachesTheServer() {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.example.other";
