@@ -1,5 +1,6 @@
 // Stand-in for a native-ad SDK (com.iflytek.voiceads), which no registry serves. The ad service
-// is not rebuilt: every request answers "no ad", later, on the main thread.
+// is not rebuilt: every request answers "no ad", later, on the main thread, unless a test sets
+// what it loads.
 package com.iflytek.voiceads;
 
 import android.content.Context;
@@ -7,9 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class IFLYNativeAd {
+
+    /** Set by tests: what the next requests load (an empty list: loaded, with no ad); null: "no ad". */
+    public static List<NativeADDataRef> loaded;
 
     private final String adUnitId;
     private final IFLYNativeListener listener;
@@ -24,7 +29,11 @@ public class IFLYNativeAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailed(new AdError(AdError.NO_AD, "no ad", "no ad for unit " + adUnitId));
+                if (loaded != null) {
+                    listener.onADLoaded(loaded);
+                } else {
+                    listener.onAdFailed(new AdError(AdError.NO_AD, "no ad", "no ad for unit " + adUnitId));
+                }
             }
         });
     }

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
     private Subscription mSubscription;
     /**
      * isADAd / isIFAd: that network's ad has been received or shown. adViewAd / iFAd: that
-     * network's request is started and has not failed.
+     * network's request is started and has not failed or come back with no ad to show.
      */
     private boolean mHasLoaded;
     private boolean isADAd = false;
@@ -239,6 +239,12 @@ public class SplashActivity extends BaseActivity {
                         showAD(adDataRefs.get(0));
                     } else {
                         Log.i("AD_DEMO", "NOADReturn");
+                        // Nothing to show, as after a failure: no-ad only when AdView has neither
+                        // shown an ad nor is still loading one.
+                        iFAd = false;
+                        if (!isADAd && !adViewAd) {
+                            noAd();
+                        }
                     }
                 }
 

@@ -3,6 +3,7 @@ package com.seltetia.zhuankebao.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.iflytek.voiceads.IFLYNativeAd;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.ui.fragment.HomeFragment;
@@ -10,6 +11,8 @@ import com.seltetia.zhuankebao.ui.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +38,21 @@ public class SplashActivityTest extends AppTestCase {
         MainActivity main = follow(splash, MainActivity.class);
         settle();
         assertHomeShown(main);
+    }
+
+    @Test
+    public void nativeAdLoadedWithNoneAfterTheSpreadAdFailedLeadsToHomeTab() {
+        IFLYNativeAd.loaded = Collections.emptyList();
+        try {
+            SplashActivity splash = launch();
+            settle();
+            assertTrue(splash.isFinishing());
+            MainActivity main = follow(splash, MainActivity.class);
+            settle();
+            assertHomeShown(main);
+        } finally {
+            IFLYNativeAd.loaded = null;
+        }
     }
 
     @Test
