@@ -1,5 +1,6 @@
 // Stand-in for a splash-ad SDK (com.kyview), which no registry serves. The ad service is not
-// rebuilt: every splash request answers "no ad" (onAdFailed), later, on the main thread.
+// rebuilt: every splash request answers "no ad" (onAdFailed), later, on the main thread, unless a
+// test asks for an ad.
 package com.kyview.manager;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ public class AdViewSpreadManager {
 
     /** Set once the SDK itself has left the splash screen; this one never does. */
     public static boolean hasJumped;
+
+    /** Set by tests: the next requests show an ad (received, displayed) that then closes. */
+    public static boolean showsAd;
 
     private static AdViewSpreadManager instance;
 
@@ -37,7 +41,18 @@ public class AdViewSpreadManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailed(key);
+                if (!showsAd) {
+                    listener.onAdFailed(key);
+                    return;
+                }
+                listener.onAdRecieved(key);
+                listener.onAdDisplay(key);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose(key);
+                    }
+                });
             }
         });
     }

@@ -209,7 +209,6 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAdClose(String paramString) {
                 isADAd = true;
-                // Unlike goMain, jump does not forward the launch extras.
                 if (!isIFAd) {
                     jump();
                 }
@@ -275,6 +274,10 @@ public class SplashActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(SplashActivity.this,
                     MainActivity.class);
+            // Forwards the launch extras, as goMain does.
+            if (getIntent().getExtras() != null) {
+                intent.putExtras(getIntent().getExtras());
+            }
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_left);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.iflytek.voiceads.IFLYNativeAd;
+import com.kyview.manager.AdViewSpreadManager;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.ui.fragment.HomeFragment;
@@ -14,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SplashActivityTest extends AppTestCase {
 
@@ -52,6 +55,25 @@ public class SplashActivityTest extends AppTestCase {
             assertHomeShown(main);
         } finally {
             IFLYNativeAd.loaded = null;
+        }
+    }
+
+    @Test
+    public void spreadAdClosingPassesTheNotificationsPageOnToTheMainScreen() {
+        AdViewSpreadManager.showsAd = true;
+        try {
+            Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            launcher.putExtra("page", 2); // as a tapped push notification restarts the app
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+            settle();
+            assertTrue(splash.isFinishing());
+            MainActivity main = follow(splash, MainActivity.class);
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(server.url() + "user/apprentice", page.getStringExtra("url"));
+        } finally {
+            AdViewSpreadManager.showsAd = false;
         }
     }
 
