@@ -673,6 +673,13 @@ public class WebBrowserActivity extends BaseActivity {
                         share_progress.setVisibility(View.GONE);
                     }
                 }, imageList);
+            } else {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        share_progress.setVisibility(View.GONE);
+                    }
+                });
             }
         }
     }
