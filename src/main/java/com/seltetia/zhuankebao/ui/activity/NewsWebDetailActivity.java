@@ -70,8 +70,6 @@ import com.seltetia.zhuankebao.view.INewsWebDetailView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -227,10 +225,8 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
             long time = ViewConfiguration.getZoomControlsTimeout();
 
-            Timer t = new Timer();
-
             // 缩放控件超时后再把WebView从父布局中移除
-            t.schedule(new TimerTask() {
+            mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
