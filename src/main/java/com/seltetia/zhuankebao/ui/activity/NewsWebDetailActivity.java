@@ -488,7 +488,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
                 }
             }
             view.loadUrl(url);
-            return false;
+            return true;
         }
     };
 

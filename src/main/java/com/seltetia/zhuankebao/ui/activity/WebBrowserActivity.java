@@ -304,6 +304,7 @@ public class WebBrowserActivity extends BaseActivity {
             } else {
                 view.loadUrl(url);
                 close_btn.setVisibility(View.VISIBLE);
+                isDeal = true;
             }
             return isDeal;
         }
