@@ -672,6 +672,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
     private void pushToOther(String action) {
         Intent intentTo = null;
         PushType applicationEntity = new Gson().fromJson(action, PushType.class);
+        if (applicationEntity == null) {
+            return;
+        }
         switch (applicationEntity.getPage()) {
             case 1:
                 intentTo = new Intent(this, NewsWebDetailActivity.class);
