@@ -249,10 +249,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
         final String packageCodePath = getApplicationContext().getPackageResourcePath();
 
         Log.e("read", "path===" + packageCodePath);
-        try {
-            // the APK's zip comment carries the inviting master's id
-            final File file = new File(packageCodePath);
-            final RandomAccessFile raf = new RandomAccessFile(file, "r");
+        // the APK's zip comment carries the inviting master's id; the file is closed after reading
+        final File file = new File(packageCodePath);
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
             ZipStream zs = new ZipStream(raf);
             master_id = zs.getComment();
             Log.e("read", "zip comment = " + master_id);
