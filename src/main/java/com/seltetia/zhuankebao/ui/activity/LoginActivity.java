@@ -69,7 +69,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
             case 1:
                 Log.v(TAG, "dataBean=========:" + ((LoginUserInfo) object).toString());
                 // Only a response with a non-empty token is stored and acted on. The push client
-                // id is registered under that token before leaving the screen.
+                // id is registered under that token before leaving the screen. One without a
+                // token ends the login as failed.
                 if (!TextUtils.isEmpty(((LoginUserInfo) object).token)) {
                     UserInfoUtils userInfoUtils = new UserInfoUtils(this);
                     userInfoUtils.updateUserDataBase((LoginUserInfo) object);
@@ -78,6 +79,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
                     isNew = ((LoginUserInfo) object).isNew;
                     token = ((LoginUserInfo) object).token;
                     goMain();
+                } else {
+                    hidProgress();
+                    UiUtils.showResult(this, "登录失败了~");
                 }
                 break;
             // Code 3 is the intro text requested in processLogic.
