@@ -69,7 +69,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
             case 1:
                 Log.v(TAG, "dataBean=========:" + ((LoginUserInfo) object).toString());
                 // Only a response with a non-empty token is stored and acted on. The push client
-                // id is registered under that token before leaving the screen.
+                // id is registered under that token before leaving the screen. One without a
+                // token ends the login as failed.
                 if (!TextUtils.isEmpty(((LoginUserInfo) object).token)) {
                     UserInfoUtils userInfoUtils = new UserInfoUtils(this);
                     userInfoUtils.updateUserDataBase((LoginUserInfo) object);
@@ -78,6 +79,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
                     isNew = ((LoginUserInfo) object).isNew;
                     token = ((LoginUserInfo) object).token;
                     goMain();
+                } else {
+                    hidProgress();
+                    UiUtils.showResult(this, "登录失败了~");
                 }
                 break;
             // Code 3 is the intro text requested in processLogic.
@@ -249,10 +253,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
         final String packageCodePath = getApplicationContext().getPackageResourcePath();
 
         Log.e("read", "path===" + packageCodePath);
-        try {
-            // the APK's zip comment carries the inviting master's id
-            final File file = new File(packageCodePath);
-            final RandomAccessFile raf = new RandomAccessFile(file, "r");
+        // the APK's zip comment carries the inviting master's id; the file is closed after reading
+        final File file = new File(packageCodePath);
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
             ZipStream zs = new ZipStream(raf);
             master_id = zs.getComment();
             Log.e("read", "zip comment = " + master_id);

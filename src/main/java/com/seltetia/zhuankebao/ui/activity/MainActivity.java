@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.AppConfig;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.DopoolEnvironment;
+import com.seltetia.zhuankebao.Manifest;
 import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseMvpActivity;
@@ -504,7 +505,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                         finish();
                         break;
                     case R.id.black_service:
-                        if (blackUser != null && (!TextUtils.isEmpty(blackUser.qq) || !TextUtils.isEmpty(blackUser.qqKey.trim()))) {
+                        if (blackUser != null && !TextUtils.isEmpty(blackUser.qqType == 1 ? blackUser.qqKey : blackUser.qq)) {
                             if (blackUser.qqType == 1) {
                                 ToThird.toQQ(mContext, "group", blackUser.qqKey.trim());
                             } else {
@@ -637,7 +638,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
         filter.addAction("seltetia.push.tc");
         filter.addAction("seltetia.push.tz");
         filter.addAction("action.wx.login");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Manifest.permission.APP_BROADCAST, null);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -671,6 +672,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
     private void pushToOther(String action) {
         Intent intentTo = null;
         PushType applicationEntity = new Gson().fromJson(action, PushType.class);
+        if (applicationEntity == null) {
+            return;
+        }
         switch (applicationEntity.getPage()) {
             case 1:
                 intentTo = new Intent(this, NewsWebDetailActivity.class);

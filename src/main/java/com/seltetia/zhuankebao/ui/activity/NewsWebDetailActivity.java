@@ -43,6 +43,8 @@ import com.talmetec.Utils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
+import com.seltetia.zhuankebao.Manifest;
+import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseApplication;
 import com.seltetia.zhuankebao.base.BaseMvpActivity;
@@ -68,8 +70,6 @@ import com.seltetia.zhuankebao.view.INewsWebDetailView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -115,6 +115,11 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private String shareTitle;
     private String id;
     private boolean isheader;
+    /**
+     * Written by onPageStarted and read by isAppPage from JavaScript-bridge calls, which do not
+     * run on the UI thread. volatile makes the latest URL visible to those calls.
+     */
+    private volatile String mPageUrl;
     @Override
     protected NewsWebDetailPresenter createPresenter() {
         return new NewsWebDetailPresenter(this);
@@ -220,10 +225,8 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
             long time = ViewConfiguration.getZoomControlsTimeout();
 
-            Timer t = new Timer();
-
             // 缩放控件超时后再把WebView从父布局中移除
-            t.schedule(new TimerTask() {
+            mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -265,7 +268,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private void registerReceiver() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("seltetia.push.tc");
-        registerReceiver(mReceiver, mFilter);
+        registerReceiver(mReceiver, mFilter, Manifest.permission.APP_BROADCAST, null);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -461,6 +464,8 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // isAppPage checks this URL before any bridge call is honoured.
+            mPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mImg_nodata.setVisibility(View.GONE);
         }
@@ -483,7 +488,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
                 }
             }
             view.loadUrl(url);
-            return false;
+            return true;
         }
     };
 
@@ -506,6 +511,21 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
     private void reload() {
         mWebView.reload();
+    }
+
+    /**
+     * 当前页面是否属于本应用的网页地址
+     */
+    private boolean isAppPage() {
+        String pageUrl = mPageUrl;
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        String baseHost = Uri.parse(NetWorkConfig.web_action_base_url).getHost();
+        String scheme = page.getScheme();
+        return baseHost != null && baseHost.equalsIgnoreCase(page.getHost())
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
     }
 
     private void isVisiable() {
@@ -672,6 +692,9 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private String APPDIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zkb/" + "zhushouApp";
     private String tabletitle;
 
+    /**
+     * Every method first checks isAppPage and ignores calls from pages on other hosts.
+     */
     public class ShareInterface {
         private Context context;
 
@@ -682,6 +705,9 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
         @JavascriptInterface
         public String appInfo() {
+            if (!isAppPage()) {
+                return null;
+            }
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int width = dm.widthPixels;
             int height = dm.heightPixels;
@@ -702,6 +728,9 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
         @JavascriptInterface
         public void downloadWeb(String downloadUrl, final String appName) {
+            if (!isAppPage()) {
+                return;
+            }
 
             Log.e("aaaa", "下载UC或者QQ的下载==appName==" + appName);
             runOnUiThread(new Runnable() {

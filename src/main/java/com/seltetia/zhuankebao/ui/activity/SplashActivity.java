@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
     private Subscription mSubscription;
     /**
      * isADAd / isIFAd: that network's ad has been received or shown. adViewAd / iFAd: that
-     * network's request is started and has not failed.
+     * network's request is started and has not failed or come back with no ad to show.
      */
     private boolean mHasLoaded;
     private boolean isADAd = false;
@@ -209,7 +209,6 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAdClose(String paramString) {
                 isADAd = true;
-                // Unlike goMain, jump does not forward the launch extras.
                 if (!isIFAd) {
                     jump();
                 }
@@ -239,6 +238,12 @@ public class SplashActivity extends BaseActivity {
                         showAD(adDataRefs.get(0));
                     } else {
                         Log.i("AD_DEMO", "NOADReturn");
+                        // Nothing to show, as after a failure: no-ad only when AdView has neither
+                        // shown an ad nor is still loading one.
+                        iFAd = false;
+                        if (!isADAd && !adViewAd) {
+                            noAd();
+                        }
                     }
                 }
 
@@ -269,6 +274,10 @@ public class SplashActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(SplashActivity.this,
                     MainActivity.class);
+            // Forwards the launch extras, as goMain does.
+            if (getIntent().getExtras() != null) {
+                intent.putExtras(getIntent().getExtras());
+            }
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_left);

@@ -3,6 +3,8 @@ package com.seltetia.zhuankebao.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.iflytek.voiceads.IFLYNativeAd;
+import com.kyview.manager.AdViewSpreadManager;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.ui.fragment.HomeFragment;
@@ -11,7 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SplashActivityTest extends AppTestCase {
 
@@ -35,6 +41,40 @@ public class SplashActivityTest extends AppTestCase {
         MainActivity main = follow(splash, MainActivity.class);
         settle();
         assertHomeShown(main);
+    }
+
+    @Test
+    public void nativeAdLoadedWithNoneAfterTheSpreadAdFailedLeadsToHomeTab() {
+        IFLYNativeAd.loaded = Collections.emptyList();
+        try {
+            SplashActivity splash = launch();
+            settle();
+            assertTrue(splash.isFinishing());
+            MainActivity main = follow(splash, MainActivity.class);
+            settle();
+            assertHomeShown(main);
+        } finally {
+            IFLYNativeAd.loaded = null;
+        }
+    }
+
+    @Test
+    public void spreadAdClosingPassesTheNotificationsPageOnToTheMainScreen() {
+        AdViewSpreadManager.showsAd = true;
+        try {
+            Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            launcher.putExtra("page", 2); // as a tapped push notification restarts the app
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+            settle();
+            assertTrue(splash.isFinishing());
+            MainActivity main = follow(splash, MainActivity.class);
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(server.url() + "user/apprentice", page.getStringExtra("url"));
+        } finally {
+            AdViewSpreadManager.showsAd = false;
+        }
     }
 
     @Test
