@@ -44,7 +44,6 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
 import com.seltetia.zhuankebao.Manifest;
-import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseApplication;
 import com.seltetia.zhuankebao.base.BaseMvpActivity;
@@ -62,6 +61,7 @@ import com.seltetia.zhuankebao.utils.AppUtil;
 import com.seltetia.zhuankebao.utils.CodeUtils;
 import com.seltetia.zhuankebao.utils.FileUtils;
 import com.seltetia.zhuankebao.utils.Log;
+import com.seltetia.zhuankebao.utils.NetworkUtil;
 import com.seltetia.zhuankebao.utils.SharedPreferencesMgr;
 import com.seltetia.zhuankebao.utils.sharewx.ShareLoadingDialogFragment;
 import com.seltetia.zhuankebao.utils.sharewx.ShreNoAppID2Wx;
@@ -116,8 +116,8 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private String id;
     private boolean isheader;
     /**
-     * Written by onPageStarted and read by isAppPage from JavaScript-bridge calls, which do not
-     * run on the UI thread. volatile makes the latest URL visible to those calls.
+     * Written by onPageStarted and read, through NetworkUtil.isAppPage, by JavaScript-bridge calls,
+     * which do not run on the UI thread. volatile makes the latest URL visible to those calls.
      */
     private volatile String mPageUrl;
     @Override
@@ -464,7 +464,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // isAppPage checks this URL before any bridge call is honoured.
+            // NetworkUtil.isAppPage checks this URL before any bridge call is honoured.
             mPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mImg_nodata.setVisibility(View.GONE);
@@ -511,21 +511,6 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
     private void reload() {
         mWebView.reload();
-    }
-
-    /**
-     * 当前页面是否属于本应用的网页地址
-     */
-    private boolean isAppPage() {
-        String pageUrl = mPageUrl;
-        if (TextUtils.isEmpty(pageUrl)) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        String baseHost = Uri.parse(NetWorkConfig.web_action_base_url).getHost();
-        String scheme = page.getScheme();
-        return baseHost != null && baseHost.equalsIgnoreCase(page.getHost())
-                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
     }
 
     private void isVisiable() {
@@ -693,7 +678,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
     private String tabletitle;
 
     /**
-     * Every method first checks isAppPage and ignores calls from pages on other hosts.
+     * Every method first checks NetworkUtil.isAppPage and ignores calls from pages on other hosts.
      */
     public class ShareInterface {
         private Context context;
@@ -705,7 +690,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
         @JavascriptInterface
         public String appInfo() {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return null;
             }
             DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -728,7 +713,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
         @JavascriptInterface
         public void downloadWeb(String downloadUrl, final String appName) {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return;
             }
 

@@ -53,6 +53,7 @@ import com.seltetia.zhuankebao.ui.view.CustomWebView;
 import com.seltetia.zhuankebao.utils.CodeUtils;
 import com.seltetia.zhuankebao.utils.Log;
 import com.seltetia.zhuankebao.utils.NetImageUtils;
+import com.seltetia.zhuankebao.utils.NetworkUtil;
 import com.seltetia.zhuankebao.utils.ToThird;
 import com.seltetia.zhuankebao.utils.UiUtils;
 import com.seltetia.zhuankebao.utils.sharewx.ShareWxUtil;
@@ -89,8 +90,8 @@ public class WebBrowserActivity extends BaseActivity {
     private boolean isheader;
     public boolean isPresh=false;
     /**
-     * Written by onPageStarted and read by isAppPage from JavaScript-bridge calls, which do not
-     * run on the UI thread. volatile makes the latest URL visible to those calls.
+     * Written by onPageStarted and read, through NetworkUtil.isAppPage, by JavaScript-bridge calls,
+     * which do not run on the UI thread. volatile makes the latest URL visible to those calls.
      */
     private volatile String mPageUrl;
 
@@ -279,7 +280,7 @@ public class WebBrowserActivity extends BaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // isAppPage checks this URL before any bridge call is honoured.
+            // NetworkUtil.isAppPage checks this URL before any bridge call is honoured.
             mPageUrl = url;
             super.onPageStarted(view, url, favicon);
             mImg_nodata.setVisibility(View.GONE);
@@ -333,21 +334,6 @@ public class WebBrowserActivity extends BaseActivity {
      */
     private void reload() {
         mWebView.reload();
-    }
-
-    /**
-     * 当前页面是否属于本应用的网页地址
-     */
-    private boolean isAppPage() {
-        String pageUrl = mPageUrl;
-        if (TextUtils.isEmpty(pageUrl)) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        String baseHost = Uri.parse(NetWorkConfig.web_action_base_url).getHost();
-        String scheme = page.getScheme();
-        return baseHost != null && baseHost.equalsIgnoreCase(page.getHost())
-                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
     }
 
     /**
@@ -528,7 +514,7 @@ public class WebBrowserActivity extends BaseActivity {
     }
 
     //javascript 交互
-    // Every method first checks isAppPage and ignores calls from pages on other hosts.
+    // Every method first checks NetworkUtil.isAppPage and ignores calls from pages on other hosts.
     public class ShareInterface {
         private Context context;
 
@@ -539,7 +525,7 @@ public class WebBrowserActivity extends BaseActivity {
         //打开微信
         @JavascriptInterface
         public void openwx() {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return;
             }
             ToThird.OpenWeiXin(WebBrowserActivity.this);
@@ -548,7 +534,7 @@ public class WebBrowserActivity extends BaseActivity {
 
         @JavascriptInterface
         public void copyUrl(String url) {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return;
             }
             Log.i(TAG, "shareIncome==================url=========" + url);
@@ -566,7 +552,7 @@ public class WebBrowserActivity extends BaseActivity {
         //设置结果码10并关闭页面
         @JavascriptInterface
         public void shareArticle() {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return;
             }
             WebBrowserActivity.this.setResult(10);
@@ -581,7 +567,7 @@ public class WebBrowserActivity extends BaseActivity {
         //分享图片
         @JavascriptInterface
         public void shareImage(final String image, final int type, final String data) {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return;
             }
             Log.e(TAG, "shareImage==========image=================" + image);
@@ -634,7 +620,7 @@ public class WebBrowserActivity extends BaseActivity {
         //分享多图到微信朋友圈
         @JavascriptInterface
         public void shareWx(final String shareData) {
-            if (!isAppPage()) {
+            if (!NetworkUtil.isAppPage(mPageUrl)) {
                 return;
             }
             Log.e(TAG, "shareWx==========shareData=================" + shareData);
