@@ -162,6 +162,7 @@ public class AppreticeRankFragment extends BaseMvpFragment<RankPresenter> implem
             @Override
             public void onRefresh() {
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 mvpPresenter.shoutuList(getActivity(), token);
             }
         });

@@ -164,6 +164,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
             @Override
             public void onRefresh() {
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 mvpPresenter.incomeList(getActivity(),token);
             }
         });

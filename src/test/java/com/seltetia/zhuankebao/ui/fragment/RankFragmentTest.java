@@ -112,4 +112,29 @@ public class RankFragmentTest extends AppTestCase {
             server.removeUser(newcomer);
         }
     }
+
+    /** Both ranks' lists, with the apprentice page made current once so that it has loaded. */
+    private List<RecyclerView> lists() {
+        rank.getView().findViewById(R.id.rb_apprentice).performClick();
+        settle();
+        return Arrays.asList((RecyclerView) page(0).findViewById(R.id.recyclerView), (RecyclerView) page(1).findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void scrollingWhileAPullIsAnsweredKeepsEachRankWhole() throws IOException {
+        openTab("tk-10001-aqing");
+        List<RecyclerView> lists = lists();
+        for (int position = 0; position < 2; position++) {
+            // shorter than its rows
+            RecyclerView list = lists.get(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 200);
+            Gestures.pull((SwipeRefreshLayout) page(position).findViewById(R.id.layout_swipe_refresh));
+            list.scrollBy(0, 1000);
+            settle();
+        }
+        assertEquals(expected("apr/incomeList", "money", "收入(元)"), lines(page(0)));
+        assertEquals(expected("apr/shoutuList", "num", "收徒(人)"), lines(page(1)));
+    }
 }
