@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltetia.zhuankebao.R;
@@ -55,9 +56,13 @@ public class IncomeRankListAdatper extends BaseQuickAdapter<IncomeRankList.ListB
                 rank_num_textView.setText("" + helper.getAdapterPosition());
                 break;
         }
-        // The avatar is requested only when head_img is non-empty.
+        // The avatar is requested only when head_img is non-empty. Otherwise the row, which may be
+        // recycled, goes back to the default avatar, and a load still pending for it is dropped.
         if (!TextUtils.isEmpty(item.head_img)) {
             ImageLoaderUtils.displayImage(item.head_img, imageView);
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageResource(R.mipmap.default_center_avatar);
         }
         rank_cj_textView.setText(item.money);
         user_name_textView.setText(item.name);

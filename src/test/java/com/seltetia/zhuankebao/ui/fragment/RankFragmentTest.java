@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +138,28 @@ public class RankFragmentTest extends AppTestCase {
         }
         assertEquals(expected("apr/incomeList", "money", "收入(元)"), lines(page(0)));
         assertEquals(expected("apr/shoutuList", "num", "收徒(人)"), lines(page(1)));
+    }
+
+    @Test
+    public void aRowBoundAgainToAUserWithoutAvatarShowsTheDefaultOne() {
+        openTab("tk-10001-aqing");
+        for (RecyclerView list : lists()) {
+            layOutWhole(list);
+            settle();
+            // 阿青 leads both ranks with an avatar of its own; 陈辰 has none
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+            ImageView avatar = first.itemView.findViewById(R.id.img_avatar);
+            assertEquals("阿青", text(first.itemView, R.id.user_name));
+            assertNotEquals(R.mipmap.default_center_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.user_name);
+                if (name != null && name.getText().toString().equals("陈辰")) {
+                    list.getAdapter().bindViewHolder(first, list.getChildAdapterPosition(list.getChildAt(i)));
+                }
+            }
+            settle();
+            assertEquals("陈辰", text(first.itemView, R.id.user_name));
+            assertEquals(R.mipmap.default_center_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
     }
 }
