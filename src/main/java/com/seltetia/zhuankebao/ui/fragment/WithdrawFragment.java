@@ -411,9 +411,11 @@ public class WithdrawFragment extends BaseMvpFragment<Withdrawpresenter> impleme
 
     /**
      * Truncates the balance before comparing it. For example, a balance of "12.80" becomes 12, so
-     * an option of 10 passes and an option of 13 fails. balance_money must parse as a double.
+     * an option of 10 passes and an option of 13 fails. balance_money must parse as a double; while
+     * it is unknown (no user data yet) every option passes and the server checks the amount.
      */
     private boolean money(int userNum) {
+        if (balance_money == null) return true;
         Log.e(TAG, "============"+(int) Double.parseDouble(balance_money));
         return  (int) Double.parseDouble(balance_money)>=userNum;
     }

@@ -104,6 +104,19 @@ public class WithdrawFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void anAmountChosenBeforeAnyBalanceCameLeavesWithdrawOn() {
+        // a sign-in the server does not know: it answers the amounts but never the user's money
+        logIn("tk-expired");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.llBottom.getChildAt(3).performClick();
+        settle();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        choose(tab, 0);
+        assertEquals("提现到微信", text(tab, R.id.withdraw_to_wx));
+        assertTrue(tab.findViewById(R.id.withdraw_to_wx).isClickable());
+    }
+
+    @Test
     public void withoutAnAmountOnlyAsks() {
         View tab = openWithdrawTab("tk-10001-aqing");
         tap(tab, R.id.withdraw_to_wx);
