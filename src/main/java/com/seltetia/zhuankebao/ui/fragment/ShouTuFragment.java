@@ -240,8 +240,8 @@ public class ShouTuFragment extends BaseFragment {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 Log.d("ANDROID_LAB", "TITLE=" + title);
-                // Sent as the analytics "title" by sharesImage, which trims it. It must be set
-                // before a WeChat share runs.
+                // Sent as the analytics "title" by sharesImage, which trims it. A WeChat share
+                // before it arrives sends no title.
                 title_name = title;
             }
         });
@@ -412,7 +412,7 @@ public class ShouTuFragment extends BaseFragment {
             if (!TextUtils.isEmpty(new UserInfoUtils(getActivity()).getUserToken())) {
                 map.put("token", new UserInfoUtils(getActivity()).getUserToken());
             }
-            if (!TextUtils.isEmpty(title_name.trim())) {
+            if (title_name != null && !TextUtils.isEmpty(title_name.trim())) {
                 map.put("title", title_name.trim());
             }
             if (isFriends == 0) {

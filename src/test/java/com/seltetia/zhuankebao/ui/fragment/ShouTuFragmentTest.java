@@ -135,6 +135,15 @@ public class ShouTuFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aShareBeforeThePageTitleCameStillReachesWeChat() {
+        WebView web = openTab();
+        lastStarted();
+        bridge(web, server.url() + "user/apprentice").shareImage(server.url() + "img/invite.png", 0, "");
+        settle();
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", lastStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void failedImageDownloadHidesProgressAndSharesNothing() {
         WebView web = openTab();
         lastStarted();
