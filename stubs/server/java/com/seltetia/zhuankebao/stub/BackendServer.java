@@ -114,6 +114,7 @@ public class BackendServer implements HttpHandler {
     private final List<String> requests = new ArrayList<>();
     private String deviceReport;
     private boolean analyticsDown;
+    private String failing;
 
     private BackendServer(Seed seed) throws IOException {
         s = seed;
@@ -242,6 +243,16 @@ public class BackendServer implements HttpHandler {
         s.articles.remove(article(id));
     }
 
+    /** Sets the type ("article" or "list") /category/list gives the channel with this id. */
+    public synchronized void setChannelType(String id, String type) {
+        for (Map<String, String> c : s.channels) if (c.get("id").equals(id)) c.put("type", type);
+    }
+
+    /** While set, the API path given (as "/article/list") answers code 503 with no data; null for none. */
+    public synchronized void setFailing(String path) {
+        failing = path;
+    }
+
     /** While down, the analytics endpoint answers 503 and keeps nothing. */
     public synchronized void setAnalyticsDown(boolean down) {
         analyticsDown = down;
@@ -271,7 +282,8 @@ public class BackendServer implements HttpHandler {
         } else {
             Object answer;
             try {
-                answer = api(path, q, body, byToken(ex.getRequestHeaders().getFirst("token")), ex.getRequestHeaders().getFirst("appVer"));
+                answer = path.equals(failing) ? map("code", "503")
+                        : api(path, q, body, byToken(ex.getRequestHeaders().getFirst("token")), ex.getRequestHeaders().getFirst("appVer"));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
