@@ -282,8 +282,10 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
         if (What == 1) {
             srl.setRefreshing(false);
             if (mType.equals("list")) {
-                // A "list" refresh replaces everything rather than merging.
+                // A "list" refresh replaces everything rather than merging, so older pages load
+                // again.
                 mAdapter.setNewData(wrap(news));
+                isNoMore = false;
             } else if (mType.equals("article")) {
                 if (mDatas.size() > 0) {
                     // New items go in after the leading ads, so the ads stay at the top.

@@ -140,4 +140,35 @@ public class NewListFragment2Test extends AppTestCase {
             }
         }
     }
+
+    @Test
+    public void aListChannelPagesAgainAfterAPull() throws Exception {
+        server.setChannelType("2", "list");
+        List<String> published = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            published.add(server.publish("2", "搞笑段子" + i));
+        }
+        try {
+            openHome();
+            ((TabLayout) home.getView().findViewById(R.id.tab)).getTabAt(1).select();
+            settle();
+            RecyclerView funny = list(1);
+            scrollToEnd(funny);
+            settle();
+            // the older page was short: the list ends
+            assertEquals(23, rows(funny).size());
+            assertShows(scrollToEnd(funny), R.id.load_more_load_end_view);
+
+            pull((SwipeRefreshLayout) funny.getParent());
+            assertEquals(20, rows(funny).size());
+            scrollToEnd(funny);
+            settle();
+            assertEquals(23, rows(funny).size());
+        } finally {
+            for (String id : published) {
+                server.unpublish(id);
+            }
+            server.setChannelType("2", "article");
+        }
+    }
 }
