@@ -332,12 +332,18 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void onGetCommentFailure(Object o, int What) {
-
+        onError(What);
     }
 
     @Override
     public void onError(int I) {
         srl.setRefreshing(false);
+        // A failed first load takes its loading view away; a failed page (What 2) turns the footer
+        // into a tap to retry.
+        loadingView.setVisibility(View.GONE);
+        if (I == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -171,4 +171,32 @@ public class NewListFragment2Test extends AppTestCase {
             server.setChannelType("2", "article");
         }
     }
+
+    @Test
+    public void aFailedLoadOrPageCanBeLoadedAgain() throws Exception {
+        server.setFailing("/article/list");
+        try {
+            openHome();
+        } finally {
+            server.setFailing(null);
+        }
+        RecyclerView recommended = list(0);
+        assertEquals(0, rows(recommended).size());
+        assertEquals(View.GONE, ((View) recommended.getParent().getParent()).findViewById(R.id.loadingView).getVisibility());
+        pull((SwipeRefreshLayout) recommended.getParent());
+        assertEquals(20, rows(recommended).size());
+
+        server.setFailing("/article/list");
+        try {
+            scrollToEnd(recommended);
+            settle();
+        } finally {
+            server.setFailing(null);
+        }
+        View footer = scrollToEnd(recommended);
+        assertShows(footer, R.id.load_more_load_fail_view);
+        footer.performClick();
+        settle();
+        assertEquals(22, rows(recommended).size());
+    }
 }
