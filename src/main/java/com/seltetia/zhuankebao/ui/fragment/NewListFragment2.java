@@ -290,10 +290,10 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
                 if (mDatas.size() > 0) {
                     // New items go in after the leading ads, so the ads stay at the top.
                     mDatas.addAll(adnum, wrap(news));
-                    mAdapter.notifyItemRangeChanged(adnum, news.size());
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     mDatas.addAll(0, wrap(news));
-                    mAdapter.notifyItemRangeChanged(0, news.size());
+                    mAdapter.notifyDataSetChanged();
                     // adnum counts only the leading run of ads and stops at the first non-ad. For
                     // example, [ad, ad, article, ad] gives 2. It is computed only while adnum is
                     // still 0, so later refreshes reuse it.
