@@ -62,7 +62,7 @@ public class ShouTuFragment extends BaseFragment {
     private final String mUrl = NetWorkConfig.web_action_base_url + "/user/apprentice";
     /**
      * Static, so all instances share it. bindViews reassigns it, so it always points at the most
-     * recently bound view.
+     * recently bound view, until onDestroy of that fragment clears it.
      */
     public static WebView mWebView;
     @BindView(R.id.img_nodate)
@@ -194,6 +194,10 @@ public class ShouTuFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Lets the page's web view and its activity go, unless a newer fragment has bound its own.
+        if (mWebView == get(R.id.webview_wechat)) {
+            mWebView = null;
+        }
     }
 
     /**
