@@ -171,6 +171,7 @@ public class AppreticeListFragment extends BaseMvpFragment<IncomeInfoPresenter> 
                 // adapter and requests page 1 without advancing; later pages load again.
                 mDatas.clear();
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 page=1;
                 isNoMore = false;
                 getMoreData();

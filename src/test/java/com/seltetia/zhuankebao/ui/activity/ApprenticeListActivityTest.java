@@ -112,7 +112,10 @@ public class ApprenticeListActivityTest extends AppTestCase {
             assertEquals("no request after the last page", 25, list.getAdapter().getItemCount());
 
             SwipeRefreshLayout srl = page(0).findViewById(R.id.srl);
+            list.scrollBy(0, -100000);
             Gestures.pull(srl);
+            // scrolled before the answer comes
+            list.scrollBy(0, 100000);
             settle();
             assertFalse(srl.isRefreshing());
             assertEquals(20, list.getAdapter().getItemCount());
