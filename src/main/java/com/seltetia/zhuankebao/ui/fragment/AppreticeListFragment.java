@@ -234,6 +234,8 @@ public class AppreticeListFragment extends BaseMvpFragment<IncomeInfoPresenter> 
         notifyLoadingFinished();
         switch (requestCode) {
             case 5:
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) page -= 1;
                 srl.setRefreshing(false);
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -245,6 +247,7 @@ public class AppreticeListFragment extends BaseMvpFragment<IncomeInfoPresenter> 
         notifyLoadingFinished();
         switch (requestCode) {
             case 5:
+                if (page > 1) page -= 1;
                 srl.setRefreshing(false);
                 loadingView.setVisibility(View.GONE);
                 break;

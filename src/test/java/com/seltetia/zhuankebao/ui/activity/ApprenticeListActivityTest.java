@@ -103,6 +103,16 @@ public class ApprenticeListActivityTest extends AppTestCase {
             open("tk-" + master);
             RecyclerView list = page(0).findViewById(R.id.recyclerView);
             assertEquals(20, list.getAdapter().getItemCount());
+            // a page that fails comes with the next scroll to the end
+            server.setFailing("/user/apprenticeList");
+            try {
+                list.scrollBy(0, 100000);
+                settle();
+            } finally {
+                server.setFailing(null);
+            }
+            assertEquals(20, list.getAdapter().getItemCount());
+            list.scrollBy(0, -100);
             list.scrollBy(0, 100000);
             settle();
             assertEquals(25, list.getAdapter().getItemCount());
