@@ -42,7 +42,8 @@ public class AppreticeListFragment extends BaseMvpFragment<IncomeInfoPresenter> 
     private LoadMoreDelegate loadMoreDelegate;
     /**
      * Counts list requests in flight. getMoreData adds one, and every success, failure or error
-     * callback takes one away. isLoading is true while the count is above zero.
+     * callback takes one away; a pull drops those in flight and sets it back to zero. isLoading is
+     * true while the count is above zero.
      */
     private AtomicInteger loadingCount;
     @BindView(R.id.loadingView)
@@ -168,12 +169,16 @@ public class AppreticeListFragment extends BaseMvpFragment<IncomeInfoPresenter> 
             @Override
             public void onRefresh() {
                 // Both lists are cleared and page is set back to 1, so getMoreData sees an empty
-                // adapter and requests page 1 without advancing; later pages load again.
+                // adapter and requests page 1 without advancing; later pages load again. A request
+                // still pending goes with its presenter, so its rows are not added afterwards.
                 mDatas.clear();
                 mAdapter.getData().clear();
                 mAdapter.notifyDataSetChanged();
                 page=1;
                 isNoMore = false;
+                mvpPresenter.detachView();
+                mvpPresenter = createPresenter();
+                loadingCount.set(0);
                 getMoreData();
             }
         });
