@@ -82,10 +82,11 @@ public class WebBrowerFragement extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The "http" prefix already covers "https". Such URLs load here without headers;
-                // the return value comes from the default client.
+                // The "http" prefix already covers "https". Such URLs load here without headers,
+                // once; the return value of the default client stands for the others.
                 if (url.startsWith("http") || url.startsWith("https")) {
                     view.loadUrl(url);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
