@@ -62,7 +62,7 @@ public class WaterRippleView extends View {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setStyle(Paint.Style.STROKE);
         paint.setColor(rippleColor);
     }
 
@@ -134,6 +134,10 @@ public class WaterRippleView extends View {
     }
 
     public void start(){
+        // Already running: its redraw chain goes on, and a second one would double the speed.
+        if (running) {
+            return;
+        }
         running = true;
         postInvalidate();
     }
