@@ -77,7 +77,11 @@ public class AppreticeRankFragment extends BaseMvpFragment<RankPresenter> implem
 
     @Override
     public void onError(int requestCode) {
-
+        switch (requestCode) {
+            case 1:
+                mRefreshLayout.setRefreshing(false);
+                break;
+        }
     }
 
     @Override

@@ -74,7 +74,11 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
 
     @Override
     public void onError(int code) {
-
+        switch (code) {
+            case 2:
+                mRefreshLayout.setRefreshing(false);
+                break;
+        }
     }
 
 

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
+import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.base.net.RetrofitUtils;
 import com.seltetia.zhuankebao.ui.Answers;
 import com.seltetia.zhuankebao.ui.Gestures;
 import com.seltetia.zhuankebao.ui.activity.MainActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,6 +163,20 @@ public class RankFragmentTest extends AppTestCase {
             settle();
             assertEquals("陈辰", text(first.itemView, R.id.user_name));
             assertEquals(R.mipmap.default_center_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aPullWithoutNetworkStopsItsSpinner() throws ReflectiveOperationException {
+        openTab("tk-10001-aqing");
+        lists();
+        // nothing listens there: each request fails to connect
+        Field retrofit = RetrofitUtils.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        NetWorkConfig.URL_HOST = "http://127.0.0.1:1/";
+        for (int position = 0; position < 2; position++) {
+            pull((SwipeRefreshLayout) page(position).findViewById(R.id.layout_swipe_refresh));
         }
     }
 }
