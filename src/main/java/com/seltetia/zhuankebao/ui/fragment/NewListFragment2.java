@@ -282,16 +282,18 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
         if (What == 1) {
             srl.setRefreshing(false);
             if (mType.equals("list")) {
-                // A "list" refresh replaces everything rather than merging.
+                // A "list" refresh replaces everything rather than merging, so older pages load
+                // again.
                 mAdapter.setNewData(wrap(news));
+                isNoMore = false;
             } else if (mType.equals("article")) {
                 if (mDatas.size() > 0) {
                     // New items go in after the leading ads, so the ads stay at the top.
                     mDatas.addAll(adnum, wrap(news));
-                    mAdapter.notifyItemRangeChanged(adnum, news.size());
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     mDatas.addAll(0, wrap(news));
-                    mAdapter.notifyItemRangeChanged(0, news.size());
+                    mAdapter.notifyDataSetChanged();
                     // adnum counts only the leading run of ads and stops at the first non-ad. For
                     // example, [ad, ad, article, ad] gives 2. It is computed only while adnum is
                     // still 0, so later refreshes reuse it.
@@ -330,12 +332,18 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void onGetCommentFailure(Object o, int What) {
-
+        onError(What);
     }
 
     @Override
     public void onError(int I) {
         srl.setRefreshing(false);
+        // A failed first load takes its loading view away; a failed page (What 2) turns the footer
+        // into a tap to retry.
+        loadingView.setVisibility(View.GONE);
+        if (I == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ShouTuFragment extends BaseFragment {
     private final String mUrl = NetWorkConfig.web_action_base_url + "/user/apprentice";
     /**
      * Static, so all instances share it. bindViews reassigns it, so it always points at the most
-     * recently bound view.
+     * recently bound view, until onDestroy of that fragment clears it.
      */
     public static WebView mWebView;
     @BindView(R.id.img_nodate)
@@ -194,6 +194,10 @@ public class ShouTuFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Lets the page's web view and its activity go, unless a newer fragment has bound its own.
+        if (mWebView == get(R.id.webview_wechat)) {
+            mWebView = null;
+        }
     }
 
     /**
@@ -240,8 +244,8 @@ public class ShouTuFragment extends BaseFragment {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 Log.d("ANDROID_LAB", "TITLE=" + title);
-                // Sent as the analytics "title" by sharesImage, which trims it. It must be set
-                // before a WeChat share runs.
+                // Sent as the analytics "title" by sharesImage, which trims it. A WeChat share
+                // before it arrives sends no title.
                 title_name = title;
             }
         });
@@ -412,7 +416,7 @@ public class ShouTuFragment extends BaseFragment {
             if (!TextUtils.isEmpty(new UserInfoUtils(getActivity()).getUserToken())) {
                 map.put("token", new UserInfoUtils(getActivity()).getUserToken());
             }
-            if (!TextUtils.isEmpty(title_name.trim())) {
+            if (title_name != null && !TextUtils.isEmpty(title_name.trim())) {
                 map.put("title", title_name.trim());
             }
             if (isFriends == 0) {

@@ -103,6 +103,16 @@ public class ApprenticeListActivityTest extends AppTestCase {
             open("tk-" + master);
             RecyclerView list = page(0).findViewById(R.id.recyclerView);
             assertEquals(20, list.getAdapter().getItemCount());
+            // a page that fails comes with the next scroll to the end
+            server.setFailing("/user/apprenticeList");
+            try {
+                list.scrollBy(0, 100000);
+                settle();
+            } finally {
+                server.setFailing(null);
+            }
+            assertEquals(20, list.getAdapter().getItemCount());
+            list.scrollBy(0, -100);
             list.scrollBy(0, 100000);
             settle();
             assertEquals(25, list.getAdapter().getItemCount());
@@ -112,7 +122,10 @@ public class ApprenticeListActivityTest extends AppTestCase {
             assertEquals("no request after the last page", 25, list.getAdapter().getItemCount());
 
             SwipeRefreshLayout srl = page(0).findViewById(R.id.srl);
+            list.scrollBy(0, -100000);
             Gestures.pull(srl);
+            // scrolled before the answer comes
+            list.scrollBy(0, 100000);
             settle();
             assertFalse(srl.isRefreshing());
             assertEquals(20, list.getAdapter().getItemCount());

@@ -4,10 +4,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seltetia.zhuankebao.AppTestCase;
+import com.seltetia.zhuankebao.NetWorkConfig;
 import com.seltetia.zhuankebao.R;
+import com.seltetia.zhuankebao.base.net.RetrofitUtils;
 import com.seltetia.zhuankebao.ui.Answers;
 import com.seltetia.zhuankebao.ui.Gestures;
 import com.seltetia.zhuankebao.ui.activity.MainActivity;
@@ -20,11 +23,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +115,68 @@ public class RankFragmentTest extends AppTestCase {
             assertTrue(lines.get(lines.size() - 1).endsWith(" 用户" + newcomer + " 0.00"));
         } finally {
             server.removeUser(newcomer);
+        }
+    }
+
+    /** Both ranks' lists, with the apprentice page made current once so that it has loaded. */
+    private List<RecyclerView> lists() {
+        rank.getView().findViewById(R.id.rb_apprentice).performClick();
+        settle();
+        return Arrays.asList((RecyclerView) page(0).findViewById(R.id.recyclerView), (RecyclerView) page(1).findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void scrollingWhileAPullIsAnsweredKeepsEachRankWhole() throws IOException {
+        openTab("tk-10001-aqing");
+        List<RecyclerView> lists = lists();
+        for (int position = 0; position < 2; position++) {
+            // shorter than its rows
+            RecyclerView list = lists.get(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 200);
+            Gestures.pull((SwipeRefreshLayout) page(position).findViewById(R.id.layout_swipe_refresh));
+            list.scrollBy(0, 1000);
+            settle();
+        }
+        assertEquals(expected("apr/incomeList", "money", "收入(元)"), lines(page(0)));
+        assertEquals(expected("apr/shoutuList", "num", "收徒(人)"), lines(page(1)));
+    }
+
+    @Test
+    public void aRowBoundAgainToAUserWithoutAvatarShowsTheDefaultOne() {
+        openTab("tk-10001-aqing");
+        for (RecyclerView list : lists()) {
+            layOutWhole(list);
+            settle();
+            // 阿青 leads both ranks with an avatar of its own; 陈辰 has none
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+            ImageView avatar = first.itemView.findViewById(R.id.img_avatar);
+            assertEquals("阿青", text(first.itemView, R.id.user_name));
+            assertNotEquals(R.mipmap.default_center_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.user_name);
+                if (name != null && name.getText().toString().equals("陈辰")) {
+                    list.getAdapter().bindViewHolder(first, list.getChildAdapterPosition(list.getChildAt(i)));
+                }
+            }
+            settle();
+            assertEquals("陈辰", text(first.itemView, R.id.user_name));
+            assertEquals(R.mipmap.default_center_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aPullWithoutNetworkStopsItsSpinner() throws ReflectiveOperationException {
+        openTab("tk-10001-aqing");
+        lists();
+        // nothing listens there: each request fails to connect
+        Field retrofit = RetrofitUtils.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        NetWorkConfig.URL_HOST = "http://127.0.0.1:1/";
+        for (int position = 0; position < 2; position++) {
+            pull((SwipeRefreshLayout) page(position).findViewById(R.id.layout_swipe_refresh));
         }
     }
 }
