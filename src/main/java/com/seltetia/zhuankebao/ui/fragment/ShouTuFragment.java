@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -42,6 +41,7 @@ import com.seltetia.zhuankebao.ui.activity.ApprenticeListActivity;
 import com.seltetia.zhuankebao.utils.CodeUtils;
 import com.seltetia.zhuankebao.utils.Log;
 import com.seltetia.zhuankebao.utils.NetImageUtils;
+import com.seltetia.zhuankebao.utils.NetworkUtil;
 import com.seltetia.zhuankebao.utils.ToThird;
 import com.seltetia.zhuankebao.utils.UiUtils;
 import com.seltetia.zhuankebao.utils.sharewx.ShareWxUtil;
@@ -294,15 +294,7 @@ public class ShouTuFragment extends BaseFragment {
      * 当前页面是否属于本应用的网页地址
      */
     private boolean isAppPage() {
-        String pageUrl = mPageUrl;
-        if (TextUtils.isEmpty(pageUrl)) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        String baseHost = Uri.parse(NetWorkConfig.web_action_base_url).getHost();
-        String scheme = page.getScheme();
-        return baseHost != null && baseHost.equalsIgnoreCase(page.getHost())
-                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
+        return NetworkUtil.isAppPage(mPageUrl);
     }
 
     private void isVisibility() {
