@@ -163,7 +163,7 @@ public class BindNumberActivity extends BaseMvpActivity<BindNumberPresenter> imp
                 }
                 break;
             case R.id.qq_numtv:
-                if (links!=null){
+                if (links!=null && !TextUtils.isEmpty(links.qqType==1 ? links.qqKey : links.qq)){
                     // qqType 1 sends qqKey with "group". Any other value sends qq with "wpa".
                     if (links.qqType==1){
                         ToThird.toQQ(mContext,"group",links.qqKey.trim());

@@ -333,7 +333,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         join_qqgroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (links != null) {
+                if (links != null && !TextUtils.isEmpty(links.qqType == 1 ? links.qqKey : links.qq)) {
 
                     // A qqType of 1 opens the group using qqKey. Any other value opens a chat with
                     // the qq number. Both values are trimmed.
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
                     }
 
                 } else {
-                    // This message is shown while the service links have not arrived.
+                    // Shown while the service links, or the contact of their type, have not come.
                     UiUtils.showResult(getActivity(), "很抱歉，还没有安排客服~");
                 }
 

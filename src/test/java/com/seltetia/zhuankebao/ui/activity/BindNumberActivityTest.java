@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +68,21 @@ public class BindNumberActivityTest extends AppTestCase {
         submit(bind, "");
         assertEquals("请输入QQ号或者微信号", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void aServiceGroupWithoutItsKeySaysNoServiceYet() {
+        JsonObject seeded = server.setService(JsonParser.parseString("{\"qq\":\"800000001\",\"qqType\":1}").getAsJsonObject());
+        try {
+            logIn("tk-10001-aqing");
+            BindNumberActivity bind = Robolectric.buildActivity(BindNumberActivity.class).setup().get();
+            settle();
+            bind.findViewById(R.id.qq_numtv).performClick();
+            settle();
+            assertNull(shadowOf(bind).getNextStartedActivity());
+            assertEquals("很抱歉，还没有安排客服~", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.setService(seeded);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seltetia.zhuankebao.AppTestCase;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.ui.Answers;
@@ -71,5 +72,20 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals("ID:——", text(home, R.id.user_id));
         assertEquals("1.0", text(home, R.id.money_tv));
         assertEquals("——", text(home, R.id.money_all));
+    }
+
+    @Test
+    public void aServiceGroupWithoutItsKeySaysNoServiceYet() {
+        JsonObject seeded = server.setService(JsonParser.parseString("{\"qq\":\"800000001\",\"qqType\":1}").getAsJsonObject());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            home(main).getView().findViewById(R.id.join_qqgroup).performClick();
+            settle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertEquals("很抱歉，还没有安排客服~", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.setService(seeded);
+        }
     }
 }
