@@ -26,6 +26,7 @@ import com.talmetec.PhoNetInfo;
 import com.talmetec.TimeUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.seltetia.zhuankebao.DB.UserInfoUtils;
+import com.seltetia.zhuankebao.Manifest;
 import com.seltetia.zhuankebao.R;
 import com.seltetia.zhuankebao.base.BaseFragment;
 import com.seltetia.zhuankebao.utils.CodeUtils;
@@ -34,8 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows the "url" argument, adding signed headers when "isHeader" is set. A "cash.back" broadcast
- * steps the page back or closes the activity.
+ * Shows the "url" argument, adding signed headers when "isHeader" is set. A "cash.back" broadcast,
+ * from a sender holding the app's broadcast permission, steps the page back or closes the activity.
  */
 public class WebBrowerFragement extends BaseFragment {
     @BindView(R.id.webviews)
@@ -61,7 +62,7 @@ public class WebBrowerFragement extends BaseFragment {
         // Registered with the activity here and unregistered in onDestroy. unregisterReceiver
         // throws IllegalArgumentException for a receiver that is not registered, so these two
         // calls must stay paired.
-        getActivity().registerReceiver(mReceiver, filter);
+        getActivity().registerReceiver(mReceiver, filter, Manifest.permission.APP_BROADCAST, null);
         return view;
     }
 
