@@ -33,8 +33,8 @@ public class SplashActivityTest extends AppTestCase {
         assertTrue(main.findViewById(R.id.ivIconHome).isSelected());
     }
 
-    @Test
-    public void noAdLeadsToHomeTab() {
+    /** The splash leaves by itself for the main screen, which shows the home tab. */
+    private void leavesForHomeTab() {
         SplashActivity splash = launch();
         settle();
         assertTrue(splash.isFinishing());
@@ -44,15 +44,15 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
+    public void noAdLeadsToHomeTab() {
+        leavesForHomeTab();
+    }
+
+    @Test
     public void nativeAdLoadedWithNoneAfterTheSpreadAdFailedLeadsToHomeTab() {
         IFLYNativeAd.loaded = Collections.emptyList();
         try {
-            SplashActivity splash = launch();
-            settle();
-            assertTrue(splash.isFinishing());
-            MainActivity main = follow(splash, MainActivity.class);
-            settle();
-            assertHomeShown(main);
+            leavesForHomeTab();
         } finally {
             IFLYNativeAd.loaded = null;
         }
