@@ -174,7 +174,7 @@ public class Downloader {
 			TmpFileHeader tmpFileHeader;
 			int downloaded = 0;
 			
-			tmpFileHeader = readTmpFileHeader2(file);
+			tmpFileHeader = readTmpFileHeader(file);
 			if (tmpFileHeader != null) {
 				if (DEBUG_ENABLED)
 					Log.i(TAG, "DownloadThread tmp file length=" + tmpFileHeader.contentLength);
@@ -350,7 +350,7 @@ public class Downloader {
 		
 	}
 	
-	private TmpFileHeader readTmpFileHeader2(File file) {
+	private TmpFileHeader readTmpFileHeader(File file) {
 		TmpFileHeader tmpFileHeader = null;
 		if (file.isFile() && file.exists()) {
 			byte[] buffer = new byte[TmpFileHeader.HEADER_SIZE];
