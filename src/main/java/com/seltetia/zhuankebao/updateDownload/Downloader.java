@@ -140,7 +140,7 @@ public class Downloader {
 			int reponseCode = conn.getResponseCode();
 			if (DEBUG_ENABLED)
 				Log.i(TAG, "reponseCode=" + reponseCode);
-			if (reponseCode == HttpURLConnection.HTTP_OK || reponseCode == 206) { 
+			if (reponseCode == HttpURLConnection.HTTP_OK || reponseCode == HttpURLConnection.HTTP_PARTIAL) { 
 				if (DEBUG_ENABLED) {
 					Map<String, List<String>> headFields = conn.getHeaderFields();
 					Set<String> keys = headFields.keySet();
@@ -224,7 +224,7 @@ public class Downloader {
 					if (DEBUG_ENABLED)
 						Log.i(TAG, "DownloadThread responseCode=" + responseCode);
 					// 其他响应码时不下载，直接进入下面的完成检查
-					if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 206) {
+					if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
 						File tmpDir = new File(directory);
 						if (!tmpDir.exists()) {
 							if (!tmpDir.mkdirs())
@@ -461,7 +461,7 @@ public class Downloader {
 				is = new BufferedInputStream(context.openFileInput(tmpFile.getName()));
 			}
 			
-			byte[] buffer = new byte[1024 * 16];
+			byte[] buffer = new byte[DownloadThread.BUFFER_SIZE];
 			int len = 0;
 			for (int i = 0; i < TmpFileHeader.HEADER_SIZE; i++) {
 				if (is.read() == -1) {
