@@ -46,9 +46,9 @@ public class DownloadStorageList {
     }
 
     public String[] getVolumePaths() {
-        String[] arrayOfString = null;
+        String[] paths = null;
         try {
-            arrayOfString = (String[]) (String[]) this.volumePathsMethod.invoke(this.storageManager);
+            paths = (String[]) this.volumePathsMethod.invoke(this.storageManager);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -58,7 +58,7 @@ public class DownloadStorageList {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return arrayOfString;
+        return paths;
     }
 
     /**
