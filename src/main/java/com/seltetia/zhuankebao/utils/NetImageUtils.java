@@ -167,7 +167,7 @@ public class NetImageUtils {
         if (file == null) {
             return null;
         }
-        boolean fileName = true;
+        boolean saved = true;
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -176,13 +176,13 @@ public class NetImageUtils {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
-            fileName = false;
+            saved = false;
             e.printStackTrace();
         } catch (IOException e) {
-            fileName = false;
+            saved = false;
             e.printStackTrace();
         }
-        return fileName ? file : null;
+        return saved ? file : null;
     }
 
     /**
