@@ -304,20 +304,20 @@ public class DownloadHelper {
 	 */
 	public static String parseSuffix(String str) {
 		String suffix = "";
-		String suffixgg = "";
-		boolean b = false;
+		String lastSegment = "";
+		boolean hasQuery = false;
 		Matcher ma = DownloadHelper.pattern.matcher(str);
-		// Any "?" inside a run of non-whitespace sets b, so the query part is cut off before the
+		// Any "?" inside a run of non-whitespace sets hasQuery, so the query part is cut off before the
 		// extension is taken.
 		while (ma.find()) {
-			b = true;
+			hasQuery = true;
 		}
-		String[] splitName = str.toString().split("/");
-		suffixgg = splitName[splitName.length - 1];
-		String[] dotSplit = suffixgg.split("\\.");
+		String[] splitName = str.split("/");
+		lastSegment = splitName[splitName.length - 1];
+		String[] dotSplit = lastSegment.split("\\.");
 
-		if (true == b) {
-			String[] g = suffixgg.split("\\?");
+		if (true == hasQuery) {
+			String[] g = lastSegment.split("\\?");
 			String[] gg = g[0].split("\\.");
 			if (2 > gg.length) {
 				suffix = "";
