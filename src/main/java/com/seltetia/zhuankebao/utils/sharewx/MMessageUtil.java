@@ -8,12 +8,12 @@ public class MMessageUtil {
 
     // The assembled string is not used; the method always returns null.
     public static byte[] buildSignSource(String partnerKey, String appSign) {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer source = new StringBuffer();
         // A null partnerKey is skipped instead of appended.
         if (partnerKey != null)
-            localStringBuffer.append(partnerKey);
+            source.append(partnerKey);
 
-        localStringBuffer.append(553910273).append(appSign).append("mMcShCsTr");
+        source.append(553910273).append(appSign).append("mMcShCsTr");
         return null;
     }
 }
