@@ -283,11 +283,11 @@ public class DownloadHelper {
 		File[] files = file.listFiles();
 		List<String> l = new ArrayList<String>();
 		if (null != files && files.length > 0 && !TextUtils.isEmpty(files[0].getName())) {
-			String filem = files[0].getName();
-			if (filem.split("_") != null) {
-				String[] fileName = filem.split("_");
-				if (3 == fileName.length) {
-					l.add(fileName[1]);
+			String name = files[0].getName();
+			if (name.split("_") != null) {
+				String[] parts = name.split("_");
+				if (3 == parts.length) {
+					l.add(parts[1]);
 					l.add(DownloadHelper.parseSuffix(files[0].getName()));
 					l.add(files[0].getName());
 				}
