@@ -177,7 +177,7 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
                 // Fresh server data with a token is shown and stored. Otherwise the cached user
                 // row is shown, but only if it has a uid.
                 if (object != null) {
-                    if ((LoginUserInfo) object != null && ((LoginUserInfo) object).token != null) {
+                    if (((LoginUserInfo) object).token != null) {
                         setUserData((LoginUserInfo) object);
                         UserInfoUtils userInfoUtils = new UserInfoUtils(this);
                         userInfoUtils.updateUserDataBase( ((LoginUserInfo) object));

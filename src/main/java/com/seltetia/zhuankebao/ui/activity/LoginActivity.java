@@ -101,7 +101,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
             case 1:
                 // The server's message is shown when the failure carries a LoginUserInfo.
                 // Otherwise a generic text is shown.
-                if (object != null && (LoginUserInfo) ((ResultResponse) object).data != null) {
+                if (object != null && ((ResultResponse) object).data != null) {
                     UiUtils.showResult(this, ((LoginUserInfo) ((ResultResponse) object).data).message);
                 }else{
                     UiUtils.showResult(this, "登录失败了~");

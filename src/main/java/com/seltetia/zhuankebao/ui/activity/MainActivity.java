@@ -354,7 +354,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
         switch (type) {
             case 1:
                 if (object != null) {
-                    if ((LoginUserInfo) object != null && ((LoginUserInfo) object).token != null) {
+                    if (((LoginUserInfo) object).token != null) {
                         new UserInfoUtils(this).updateUserDataBase((LoginUserInfo) object);
                     } else {
                         new UserInfoUtils(this).updateUserDataBase(null);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                 }
                 break;
             case 2:
-                if ((BlackUser) object != null && !TextUtils.isEmpty(((BlackUser) object).message)) {
+                if (object != null && !TextUtils.isEmpty(((BlackUser) object).message)) {
                     showBlackNoticeDialog((BlackUser) object);
                 } else {
                     mvpPresenter.huodong(this, token);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
                 }
                 break;
             case 8:
-                if ((NoticePopData) object != null && !TextUtils.isEmpty(((NoticePopData) object).image)) {
+                if (object != null && !TextUtils.isEmpty(((NoticePopData) object).image)) {
                     initNoticePopup((NoticePopData) object);
                 }
                 break;

@@ -179,7 +179,7 @@ public class PhoneFareActivity extends BaseMvpActivity<PhoneFarePresenter> imple
         switch (tag){
             case 1:
                 // A null or empty reply hides the grid and leaves the earlier entries in the list.
-                if ((List<CashMoneyBean>) info == null || ((List) info).size() <= 0) {
+                if (info == null || ((List) info).size() <= 0) {
                     gridview_money.setVisibility(View.GONE);
                     return;
                 }
@@ -221,7 +221,7 @@ public class PhoneFareActivity extends BaseMvpActivity<PhoneFarePresenter> imple
         switch (tag){
             case 2:
                 // A failure without a payload falls back to a generic message.
-                if (info == null || (CashResultBean) ((ResultResponse) info).data == null) {
+                if (info == null || ((ResultResponse) info).data == null) {
                 UiUtils.showResult(this,"充值失败了~");
                     return;
                 }
