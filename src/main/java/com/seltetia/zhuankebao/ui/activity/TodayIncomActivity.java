@@ -195,9 +195,8 @@ public class TodayIncomActivity extends BaseMvpActivity<IncomeInfoPresenter> imp
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The exit animation is set here, then super still processes
-        // the key.
-        if (keyCode == 4) {
+        // The exit animation is set here, then super still processes the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
