@@ -83,9 +83,8 @@ public class PushMessageView extends RelativeLayout{
     //初始化的东西
     private void init() {
         contentLayout = new RelativeLayout(context);
-        LayoutParams mparam = null;
         // The inner layout is a square 4/5 of width. For example, width 300 gives 240x240.
-        mparam = new RelativeLayout.LayoutParams(width*4/5, width*4/5);
+        LayoutParams mparam = new RelativeLayout.LayoutParams(width*4/5, width*4/5);
         mparam.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(contentLayout, mparam);
         // A Handler built without a Looper binds to the current thread's looper. The constructor

@@ -75,7 +75,6 @@ public class ZxqIntentService extends GTIntentService {
                 // is 2000 ms. Both branches send the same broadcast.
                 if (DopoolEnvironment.getContext() == null) {
                     Log.e(TAG, "关");
-                    final String num0 = data;
                     // Sleeping on a separate thread lets this SDK callback return at once. If
                     // interrupted, the broadcast is sent early rather than skipped.
                     new Thread(new Runnable() {
@@ -90,13 +89,12 @@ public class ZxqIntentService extends GTIntentService {
                             intent.setAction("seltetia.push.tz");
                             // setPackage limits delivery to this app's own receivers.
                             intent.setPackage(context.getPackageName());
-                            intent.putExtra("stringpush", num0);
+                            intent.putExtra("stringpush", data);
                             context.sendBroadcast(intent);
                         }
                     }).start();
                 }else{
                     Log.e(TAG, "开");
-                    final String num0 = data;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -108,7 +106,7 @@ public class ZxqIntentService extends GTIntentService {
                             Intent intent = new Intent();
                             intent.setAction("seltetia.push.tz");
                             intent.setPackage(context.getPackageName());
-                            intent.putExtra("stringpush", num0);
+                            intent.putExtra("stringpush", data);
                             context.sendBroadcast(intent);
                         }
                     }).start();
