@@ -116,7 +116,7 @@ public class ZxqIntentService extends GTIntentService {
 
             } else if (pushType.getType() == 1) {
                 if(pushType.getPage() == 3) {
-                    checkVersionInfo(new UserInfoUtils(context).getUserToken(), context, pushType , data);
+                    checkJobStatus(new UserInfoUtils(context).getUserToken(), context, pushType , data);
                 }else {
                     dispatchPayload(context, data);
                 }
@@ -129,7 +129,7 @@ public class ZxqIntentService extends GTIntentService {
      * token. The payload is dispatched only when the server status (0, 1 or 2) equals the push's
      * jobStatus. A null bean or any other status drops it silently.
      */
-    public void checkVersionInfo(String token, final Context context, final PushType pushType, final String data){
+    public void checkJobStatus(String token, final Context context, final PushType pushType, final String data){
         if(!TextUtils.isEmpty(token)) {
             addSubscription(RetrofitUtils.getUserInfoApi(context).jobinfo(token), new SubscriberCallBack<JobJdBean>() {
                 @Override
