@@ -62,14 +62,14 @@ public class SplashActivity extends BaseActivity {
 
     private Subscription mSubscription;
     /**
-     * isADAd / isIFAd: that network's ad has been received or shown. adViewAd / iFAd: that
-     * network's request is started and has not failed or come back with no ad to show.
+     * isADAd / isIFAd: that network's ad has been received or shown. adViewPending / iFlyPending:
+     * that network's request is started and has not failed or come back with no ad to show.
      */
     private boolean mHasLoaded;
     private boolean isADAd = false;
-    private boolean adViewAd = false;
+    private boolean adViewPending = false;
     private boolean isIFAd = false;
-    private boolean iFAd = false;
+    private boolean iFlyPending = false;
 
     private IFLYNativeAd intersFullAd;
     /**
@@ -82,8 +82,8 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         query = new AQuery(this);
         ButterKnife.bind(this);
-        // Both requests start together. adView() runs first, so adViewAd is already true before
-        // any iFlytek callback can check it.
+        // Both requests start together. adView() runs first, so adViewPending is already true
+        // before any iFlytek callback can check it.
         adView();
         createInterstitialAd();
     }
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void adView() {
-        adViewAd = true;
+        adViewPending = true;
         initConfiguration = new InitConfiguration.Builder(SplashActivity.this)
                 .setUpdateMode(InitConfiguration.UpdateMode.EVERYTIME)
                 .setBannerCloseble(InitConfiguration.BannerSwitcher.CANCLOSED)
@@ -198,10 +198,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAdFailed(String paramString) {
                 isADAd = false;
-                adViewAd = false;
+                adViewPending = false;
                 // Leave only when iFlytek is neither showing nor still loading. Otherwise that
                 // request decides what happens next.
-                if (!isIFAd && !iFAd) {
+                if (!isIFAd && !iFlyPending) {
                     jump();
                 }
             }
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
     public void createInterstitialAd() {
         // The listener is built once; later calls only issue another loadAd.
         if (intersFullAd == null) {
-            iFAd = true;
+            iFlyPending = true;
             intersFullAd = new IFLYNativeAd(this, "YOUR_IFLYTEK_AD_UNIT_ID", new IFLYNativeListener() {
                 @Override
                 public void onConfirm() {
@@ -240,8 +240,8 @@ public class SplashActivity extends BaseActivity {
                         Log.i("AD_DEMO", "NOADReturn");
                         // Nothing to show, as after a failure: no-ad only when AdView has neither
                         // shown an ad nor is still loading one.
-                        iFAd = false;
-                        if (!isADAd && !adViewAd) {
+                        iFlyPending = false;
+                        if (!isADAd && !adViewPending) {
                             noAd();
                         }
                     }
@@ -253,10 +253,10 @@ public class SplashActivity extends BaseActivity {
                     Log.i("AD_DEMO", "adError====" + error.getMessage());
                     Log.i("AD_DEMO", "adError====" + error.getErrorDescription());
                     isIFAd = false;
-                    iFAd = false;
+                    iFlyPending = false;
                     // Fall back to no-ad only when AdView has neither shown an ad nor is still
                     // loading one.
-                    if (!isADAd && !adViewAd) {
+                    if (!isADAd && !adViewPending) {
                         noAd();
                     }
 
