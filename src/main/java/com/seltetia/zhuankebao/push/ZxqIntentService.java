@@ -75,7 +75,6 @@ public class ZxqIntentService extends GTIntentService {
                 // is 2000 ms. Both branches send the same broadcast.
                 if (DopoolEnvironment.getContext() == null) {
                     Log.e(TAG, "关");
-                    final String num0 = data;
                     // Sleeping on a separate thread lets this SDK callback return at once. If
                     // interrupted, the broadcast is sent early rather than skipped.
                     new Thread(new Runnable() {
@@ -90,13 +89,12 @@ public class ZxqIntentService extends GTIntentService {
                             intent.setAction("seltetia.push.tz");
                             // setPackage limits delivery to this app's own receivers.
                             intent.setPackage(context.getPackageName());
-                            intent.putExtra("stringpush", num0);
+                            intent.putExtra("stringpush", data);
                             context.sendBroadcast(intent);
                         }
                     }).start();
                 }else{
                     Log.e(TAG, "开");
-                    final String num0 = data;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -108,7 +106,7 @@ public class ZxqIntentService extends GTIntentService {
                             Intent intent = new Intent();
                             intent.setAction("seltetia.push.tz");
                             intent.setPackage(context.getPackageName());
-                            intent.putExtra("stringpush", num0);
+                            intent.putExtra("stringpush", data);
                             context.sendBroadcast(intent);
                         }
                     }).start();
@@ -118,7 +116,7 @@ public class ZxqIntentService extends GTIntentService {
 
             } else if (pushType.getType() == 1) {
                 if(pushType.getPage() == 3) {
-                    checkVersionInfo(new UserInfoUtils(context).getUserToken(), context, pushType , data);
+                    checkJobStatus(new UserInfoUtils(context).getUserToken(), context, pushType , data);
                 }else {
                     dispatchPayload(context, data);
                 }
@@ -131,7 +129,7 @@ public class ZxqIntentService extends GTIntentService {
      * token. The payload is dispatched only when the server status (0, 1 or 2) equals the push's
      * jobStatus. A null bean or any other status drops it silently.
      */
-    public void checkVersionInfo(String token, final Context context, final PushType pushType, final String data){
+    public void checkJobStatus(String token, final Context context, final PushType pushType, final String data){
         if(!TextUtils.isEmpty(token)) {
             addSubscription(RetrofitUtils.getUserInfoApi(context).jobinfo(token), new SubscriberCallBack<JobJdBean>() {
                 @Override
