@@ -79,7 +79,7 @@ public class ShouTuFragment extends BaseFragment {
      * run on the UI thread. volatile makes the latest URL visible to those calls.
      */
     private volatile String mPageUrl;
-    private HideNoDataRunnable mCusRunnable;
+    private ShowNoDataRunnable mCusRunnable;
     private Handler mHandler;
 
     @Override
@@ -88,7 +88,7 @@ public class ShouTuFragment extends BaseFragment {
         // Created on the inflating thread, so the runnables posted through it run on the UI
         // thread.
         mHandler = new Handler();
-        mCusRunnable = new HideNoDataRunnable();
+        mCusRunnable = new ShowNoDataRunnable();
         return view;
     }
 
@@ -319,7 +319,7 @@ public class ShouTuFragment extends BaseFragment {
     /**
      * Shows the no-data layout. loadUrl and onClick post it 2 s after hiding the layout.
      */
-    class HideNoDataRunnable implements Runnable {
+    class ShowNoDataRunnable implements Runnable {
 
         @Override
         public void run() {

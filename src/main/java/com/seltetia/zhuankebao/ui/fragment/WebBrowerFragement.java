@@ -46,7 +46,7 @@ public class WebBrowerFragement extends BaseFragment {
 
     private String mUrl;
     private boolean isHeader;
-    private HideNoDataRunnable mCusRunnable;
+    private ShowNoDataRunnable mCusRunnable;
     private Handler mHandler;
 
     @Override
@@ -56,7 +56,7 @@ public class WebBrowerFragement extends BaseFragment {
         isHeader = getArguments().getBoolean("isHeader");
         View view = inflater.inflate(R.layout.fragment_webbrower, null);
         mHandler = new Handler();
-        mCusRunnable = new HideNoDataRunnable();
+        mCusRunnable = new ShowNoDataRunnable();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cash.back");
         // Registered with the activity here and unregistered in onDestroy. unregisterReceiver
@@ -239,7 +239,7 @@ public class WebBrowerFragement extends BaseFragment {
         return true;
     }
 
-    class HideNoDataRunnable implements Runnable {
+    class ShowNoDataRunnable implements Runnable {
 
         @Override
         public void run() {
