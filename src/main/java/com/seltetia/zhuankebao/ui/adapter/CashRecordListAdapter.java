@@ -26,9 +26,9 @@ public class CashRecordListAdapter extends BaseQuickAdapter<CashRecords.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, CashRecords.DataBean item) {
-        TextView tv_type = (TextView) helper.getView(R.id.tv_type);
-        TextView tv_money = (TextView) helper.getView(R.id.tv_money);
-        TextView tv_status = (TextView) helper.getView(R.id.tv_status);
+        TextView tv_type = helper.getView(R.id.tv_type);
+        TextView tv_money = helper.getView(R.id.tv_money);
+        TextView tv_status = helper.getView(R.id.tv_status);
         String status = null;
         String type = null;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.androidquery.AQuery;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -69,7 +68,7 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsMultipleI
                 // non-empty image. Other genres stay text-only.
                 if ((a.article_genre.equals("article") || a.article_genre.equals("ad"))) {
                     if (!TextUtils.isEmpty(a.image)) {
-                        ImageLoaderUtils.displayImage(a.image,(ImageView) helper.getView(R.id.ivRightImg1));
+                        ImageLoaderUtils.displayImage(a.image,helper.getView(R.id.ivRightImg1));
                         helper.setVisible(R.id.rlRightImg, true)
                                 .setVisible(R.id.viewFill, true);
                     }

@@ -1,7 +1,6 @@
 package com.seltetia.zhuankebao.ui.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class NewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
         // image. article_genre must be non-null.
         if (news.article_genre.equals("article") && (news.imageList == null || news.imageList.size() == 0)) {
             if (!TextUtils.isEmpty(news.image)) {
-                ImageLoaderUtils.displayImage(news.image,(ImageView) helper.getView(R.id.ivRightImg1));
+                ImageLoaderUtils.displayImage(news.image,helper.getView(R.id.ivRightImg1));
                 helper
                         .setVisible(R.id.rlRightImg, true)
                         .setVisible(R.id.viewFill, true);

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
                 if (data != null) {
                     // With a token, the server copy is shown and written to the local database.
                     // Without one, the stored row is shown, but only if it has a uid.
-                    if ((LoginUserInfo) data != null && ((LoginUserInfo) data).token != null) {
+                    if (data != null && ((LoginUserInfo) data).token != null) {
                         setUserInfo((LoginUserInfo) data);
                         UserInfoUtils mUserUtils = new UserInfoUtils(getActivity());
                         mUserUtils.updateUserDataBase((LoginUserInfo) data);
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 
         // The presenter is rebuilt when its view reference has been cleared, so results reach this
         // fragment again.
-        if (((HomePresenter) mvpPresenter).mvpView == null) {
+        if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
         }
         // The channel list result arrives as code 1.
