@@ -21,9 +21,8 @@ public class NewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, News item) {
+    protected void convert(BaseViewHolder helper, News news) {
         setGone(helper);
-        News news = item;
         // The right image is shown only for "article" items that have no imageList and a non-empty
         // image. article_genre must be non-null.
         if (news.article_genre.equals("article") && (news.imageList == null || news.imageList.size() == 0)) {
