@@ -63,9 +63,9 @@ public class UnBindPhonePopup {
     //弹窗动画
     protected Animation createAnimation() {
         Animation mlAnim;
-        // Scales from 10% to full size on both axes. Pivot type 1 is relative to self, so 0.5/0.5
+        // Scales from 10% to full size on both axes. The pivots are relative to self, so 0.5/0.5
         // is the view's centre.
-        mlAnim = new ScaleAnimation(0.1f, 1,0.1f, 1, 1, 0.5f, 1, 0.5f);//以中心点缩放
+        mlAnim = new ScaleAnimation(0.1f, 1,0.1f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//以中心点缩放
         mlAnim.setDuration(300);
         mlAnim.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.overshoot_interpolator));//使用弹力
         mlAnim.setFillEnabled(true);
