@@ -46,14 +46,12 @@ public class WaterRippleView extends View {
     private void readAttributes(Context context, AttributeSet attrs){
         //读取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaterRippleView);
-        // Attributes are read by position 0..4, which must follow the order of
-        // R.styleable.WaterRippleView. Defaults are colorPrimary, 2 ripples, 18 px spacing and not
-        // running.
-        int rippleColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.colorPrimary));
-        Drawable bg = typedArray.getDrawable(3);
-        rippleCount= typedArray.getInt(1, 2);
-        rippleSpacing = typedArray.getDimensionPixelSize(0, 18);
-        running = typedArray.getBoolean(4,false);
+        // Defaults are colorPrimary, 2 ripples, 18 px spacing and not running.
+        int rippleColor = typedArray.getColor(R.styleable.WaterRippleView_waterRippleColor, ContextCompat.getColor(context, R.color.colorPrimary));
+        Drawable bg = typedArray.getDrawable(R.styleable.WaterRippleView_waterRippleIcon);
+        rippleCount= typedArray.getInt(R.styleable.WaterRippleView_waterRippleCount, 2);
+        rippleSpacing = typedArray.getDimensionPixelSize(R.styleable.WaterRippleView_waterRippleSpacing, 18);
+        running = typedArray.getBoolean(R.styleable.WaterRippleView_waterRippleRunning,false);
         typedArray.recycle();
 
         // The drawable attribute has to be a BitmapDrawable. The bitmap is needed by onMeasure and
