@@ -3,6 +3,7 @@ package com.seltetia.zhuankebao.ui.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -67,15 +68,15 @@ public class ProgressWebView extends WebView {
 		Log.d("maomao", "densityDpi = " + densityDpi);
 		// Only these exact densityDpi values are matched. Any other density falls through to
 		// MEDIUM.
-		if (densityDpi == 240)
+		if (densityDpi == DisplayMetrics.DENSITY_HIGH)
 			ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		else if (densityDpi == 160)
+		else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			ws.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		else if (densityDpi == 120)
+		else if (densityDpi == DisplayMetrics.DENSITY_LOW)
 			ws.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-		else if (densityDpi == 320)
+		else if (densityDpi == DisplayMetrics.DENSITY_XHIGH)
 			ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		else if (densityDpi == 213){
+		else if (densityDpi == DisplayMetrics.DENSITY_TV){
 			ws.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		}
 		else
