@@ -257,7 +257,7 @@ public class ShouTuFragment extends BaseFragment {
      */
     private boolean hasKitkat() {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentApiVersion >= 19)
+        if (currentApiVersion >= android.os.Build.VERSION_CODES.KITKAT)
             return true;
         return false;
     }
