@@ -336,12 +336,12 @@ public class NewListFragment2 extends BaseMvpFragment<NewsListPresenter> impleme
     }
 
     @Override
-    public void onError(int I) {
+    public void onError(int What) {
         srl.setRefreshing(false);
         // A failed first load takes its loading view away; a failed page (What 2) turns the footer
         // into a tap to retry.
         loadingView.setVisibility(View.GONE);
-        if (I == 2) {
+        if (What == 2) {
             mAdapter.loadMoreFail();
         }
     }
