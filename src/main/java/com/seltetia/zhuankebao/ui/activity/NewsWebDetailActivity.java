@@ -330,7 +330,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
                 mWebView.loadUrl(mUrl);
             }
         } else {
-            isVisiable();
+            hideNoData();
             mHandler.postDelayed(mCusRunnable, 2000);
         }
 
@@ -399,7 +399,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
                         loadUrl(title,isheader);
                     }
                 } else {
-                    isVisiable();
+                    hideNoData();
                     mHandler.postDelayed(mCusRunnable, 2000);//发个消息
                 }
                 break;
@@ -504,7 +504,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
         if (NetworkIsUseable()) {
             mWebView.loadUrl(url);
         } else {
-            isVisiable();
+            hideNoData();
             mHandler.postDelayed(mCusRunnable, 2000);//发个消息
         }
     }
@@ -513,11 +513,11 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
         mWebView.reload();
     }
 
-    private void isVisiable() {
+    private void hideNoData() {
         mImg_nodata.setVisibility(View.GONE);
     }
 
-    private void isVisibility() {
+    private void showNoData() {
         mImg_nodata.setVisibility(View.VISIBLE);
     }
 
@@ -539,7 +539,7 @@ public class NewsWebDetailActivity extends BaseMvpActivity<NewsWebDetailPresente
 
     class NoDataRunnable implements Runnable {
         public void run() {
-            isVisibility();
+            showNoData();
         }
     }
 

@@ -107,7 +107,7 @@ public class WebBrowserActivity extends BaseActivity {
     class ShowNoDataRunnable implements Runnable {
         @Override
         public void run() {
-            isVisibility();
+            showNoData();
         }
     }
 
@@ -194,7 +194,7 @@ public class WebBrowserActivity extends BaseActivity {
                mWebView.loadUrl(mUrl);
             }
         } else {
-            isVisiable();
+            hideNoData();
             mHandler.postDelayed(mCusRunnable, 2000);
         }
         if (!TextUtils.isEmpty(titleName)) {
@@ -247,7 +247,7 @@ public class WebBrowserActivity extends BaseActivity {
                         loadUrl(titleName,isheader);
                     }
                 } else {
-                    isVisiable();
+                    hideNoData();
                     mHandler.postDelayed(mCusRunnable, 2000);
                 }
                 break;
@@ -324,7 +324,7 @@ public class WebBrowserActivity extends BaseActivity {
         if (NetworkIsUseable()) {
             mWebView.loadUrl(url);
         } else {
-            isVisiable();
+            hideNoData();
             mHandler.postDelayed(mCusRunnable, 2000);
         }
     }
@@ -339,14 +339,14 @@ public class WebBrowserActivity extends BaseActivity {
     /**
      * 有网络才显示
      */
-    private void isVisiable() {
+    private void hideNoData() {
         mImg_nodata.setVisibility(View.GONE);
     }
 
     /**
      * 无网络显示
      */
-    private void isVisibility() {
+    private void showNoData() {
         mImg_nodata.setVisibility(View.VISIBLE);
     }
 

@@ -129,7 +129,7 @@ public class ShouTuFragment extends BaseFragment {
                         loadUrl();
                     }
                 } else {
-                    isVisiable();
+                    hideNoData();
                     mHandler.postDelayed(mCusRunnable, 2000L);
                 }
                 break;
@@ -217,7 +217,7 @@ public class ShouTuFragment extends BaseFragment {
                 // isAppPage checks this URL before any bridge call is honoured.
                 mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
-                isVisiable();
+                hideNoData();
             }
 
             @Override
@@ -281,12 +281,12 @@ public class ShouTuFragment extends BaseFragment {
             headers.put("os", "android");
             mWebView.loadUrl(mUrl, headers);
         } else {
-            isVisiable();
+            hideNoData();
             mHandler.postDelayed(mCusRunnable, 2000L);
         }
     }
 
-    private void isVisiable() {
+    private void hideNoData() {
         mImg_nodata.setVisibility(View.GONE);
     }
 
@@ -297,7 +297,7 @@ public class ShouTuFragment extends BaseFragment {
         return NetworkUtil.isAppPage(mPageUrl);
     }
 
-    private void isVisibility() {
+    private void showNoData() {
         mImg_nodata.setVisibility(View.VISIBLE);
     }
 
@@ -323,7 +323,7 @@ public class ShouTuFragment extends BaseFragment {
 
         @Override
         public void run() {
-            isVisibility();
+            showNoData();
         }
     }
 

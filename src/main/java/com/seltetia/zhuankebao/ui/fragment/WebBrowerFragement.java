@@ -123,7 +123,7 @@ public class WebBrowerFragement extends BaseFragment {
                         loadUrl();
                     }
                 } else {
-                    isVisiable();
+                    hideNoData();
                     mHandler.postDelayed(mCusRunnable, 2000L);
                 }
                 break;
@@ -211,16 +211,16 @@ public class WebBrowerFragement extends BaseFragment {
                 mWebView.loadUrl(mUrl);
             }
         } else {
-            isVisiable();
+            hideNoData();
             mHandler.postDelayed(mCusRunnable, 2000L);
         }
     }
 
-    private void isVisiable() {
+    private void hideNoData() {
         mImg_nodata.setVisibility(View.GONE);
     }
 
-    private void isVisibility() {
+    private void showNoData() {
         mImg_nodata.setVisibility(View.VISIBLE);
     }
 
@@ -243,7 +243,7 @@ public class WebBrowerFragement extends BaseFragment {
 
         @Override
         public void run() {
-            isVisibility();
+            showNoData();
         }
     }
 
