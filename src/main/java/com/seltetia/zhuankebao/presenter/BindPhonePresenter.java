@@ -58,8 +58,8 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneView>{
                 });
     }
 
-    public void setCid(Context context, String inviteCode, String reference) {
-        addSubscription(RetrofitUtils.getUserInfoApi(context).setCid(inviteCode, reference),
+    public void setCid(Context context, String token, String cid) {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).setCid(token, cid),
                 new SubscriberCallBack<SucessResultBean>() {
                     @Override
                     protected void onSuccess(SucessResultBean result) {

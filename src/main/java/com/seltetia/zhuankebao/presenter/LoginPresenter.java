@@ -76,9 +76,9 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
      *
      * @param cid
      */
-    public void setCid(Context context, String cid, String token) {
-        // cid and token go as separate arguments. Every outcome reports code 2.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).setCid(cid, token), new SubscriberCallBack<SucessResultBean>() {
+    public void setCid(Context context, String token, String cid) {
+        // token and cid go as separate arguments. Every outcome reports code 2.
+        addSubscription(RetrofitUtils.getUserInfoApi(context).setCid(token, cid), new SubscriberCallBack<SucessResultBean>() {
 
             @Override
             protected void onSuccess(SucessResultBean mBeans) {
