@@ -29,14 +29,14 @@ public class IncomeInfoPresenter extends BasePresenter<IIncomeInfoView> {
     /**
      * 获取收入列表
      *
-     * @param pageIndex
-     * @param pageSize
+     * @param token
+     * @param type
      */
-    public void getIncomesList(Context context, String pageIndex, String pageSize) {
+    public void getIncomesList(Context context, String token, String type) {
 
-        // pageIndex and pageSize are forwarded unchanged as strings. Success, failure and error
+        // token and type are forwarded unchanged as strings. Success, failure and error
         // all report code 1.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getIncomesList(pageIndex, pageSize), new SubscriberCallBack<List<Incomes>>() {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getIncomesList(token, type), new SubscriberCallBack<List<Incomes>>() {
 
             @Override
             protected void onSuccess(List<Incomes> mBeans) {
@@ -66,10 +66,10 @@ public class IncomeInfoPresenter extends BasePresenter<IIncomeInfoView> {
      *
      * @param context
      */
-    public void getShareInfo(Context context, String pageSize) {
+    public void getShareInfo(Context context, String token) {
         // The single string argument is forwarded to getShareInfo as it stands. Every outcome
         // reports code 2.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getShareInfo(pageSize), new SubscriberCallBack<List<ShareArticleInfos>>() {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getShareInfo(token), new SubscriberCallBack<List<ShareArticleInfos>>() {
 
             @Override
             protected void onSuccess(List<ShareArticleInfos> mBeans) {
@@ -94,13 +94,13 @@ public class IncomeInfoPresenter extends BasePresenter<IIncomeInfoView> {
     /**
      * 获取徒弟提成列表
      *
-     * @param pageIndex
-     * @param pageSize
+     * @param token
+     * @param type
      */
-    public void getAwardIncomesList(Context context, String pageIndex, String pageSize) {
+    public void getAwardIncomesList(Context context, String token, String type) {
 
         // Apprentice commission list, with code 3 on every outcome.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getAwardIncomesList(pageIndex, pageSize), new SubscriberCallBack<List<TudiAwardIncomes>>() {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getAwardIncomesList(token, type), new SubscriberCallBack<List<TudiAwardIncomes>>() {
 
             @Override
             protected void onSuccess(List<TudiAwardIncomes> mBeans) {
@@ -127,9 +127,9 @@ public class IncomeInfoPresenter extends BasePresenter<IIncomeInfoView> {
     /**
      * 获取user信息
      */
-    public void getUserInfo(Context context, String pageSize) {
+    public void getUserInfo(Context context, String token) {
         // This call returns one LoginUserInfo rather than a list, and reports code 4.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(pageSize), new SubscriberCallBack<LoginUserInfo>() {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(token), new SubscriberCallBack<LoginUserInfo>() {
 
             @Override
             protected void onSuccess(LoginUserInfo mBeans) {
@@ -156,9 +156,9 @@ public class IncomeInfoPresenter extends BasePresenter<IIncomeInfoView> {
     /**
      *  徒弟列表
      */
-    public void getApprenticelist(Context context, String pageIndex, String pageSize, String sort) {
-        // sort is forwarded after the paging values, in this order. Every outcome reports code 5.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).apprenticeList(pageIndex, pageSize,sort), new SubscriberCallBack<ApprenticeList>() {
+    public void getApprenticelist(Context context, String token, String page, String type) {
+        // type is forwarded after token and page, in this order. Every outcome reports code 5.
+        addSubscription(RetrofitUtils.getUserInfoApi(context).apprenticeList(token, page,type), new SubscriberCallBack<ApprenticeList>() {
 
             @Override
             protected void onSuccess(ApprenticeList mBeans) {

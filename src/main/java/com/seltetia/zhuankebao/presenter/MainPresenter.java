@@ -36,8 +36,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
     /**
      * 获取user信息
      */
-    public void getUserInfo(Context context, String pageSize) {
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(pageSize), new SubscriberCallBack<LoginUserInfo>() {
+    public void getUserInfo(Context context, String token) {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(token), new SubscriberCallBack<LoginUserInfo>() {
 
             @Override
             protected void onSuccess(LoginUserInfo mBeans) {
@@ -64,10 +64,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
     /**
      * 黑名单公告
      */
-    public void blackNotice(Context context, String info) {
+    public void blackNotice(Context context, String token) {
         // blackNotice, uapps and banner go through getGetDataApi. The other calls here use
         // getUserInfoApi.
-        addSubscription(RetrofitUtils.getGetDataApi(context).blackNotice(info), new SubscriberCallBack<BlackUser>() {
+        addSubscription(RetrofitUtils.getGetDataApi(context).blackNotice(token), new SubscriberCallBack<BlackUser>() {
 
             @Override
             protected void onSuccess(BlackUser mBeans) {
@@ -162,9 +162,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
     /**
      * 每日推荐图片
      */
-    public void loginimage(Context context, String info) {
-        // info is passed unchanged to meiriImage. Every outcome reports code 7.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).meiriImage(info), new SubscriberCallBack<MeiriImageData>() {
+    public void loginimage(Context context, String token) {
+        // token is passed unchanged to meiriImage. Every outcome reports code 7.
+        addSubscription(RetrofitUtils.getUserInfoApi(context).meiriImage(token), new SubscriberCallBack<MeiriImageData>() {
 
             @Override
             protected void onSuccess(MeiriImageData mBeans) {
@@ -187,9 +187,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
     }
 
 
-    public void huodong(Context context, String type) {
-        // type is forwarded to huodong, and the response is parsed as NoticePopData with code 8.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).huodong(type), new SubscriberCallBack<NoticePopData>() {
+    public void huodong(Context context, String token) {
+        // token is forwarded to huodong, and the response is parsed as NoticePopData with code 8.
+        addSubscription(RetrofitUtils.getUserInfoApi(context).huodong(token), new SubscriberCallBack<NoticePopData>() {
 
             @Override
             protected void onSuccess(NoticePopData mBeans) {

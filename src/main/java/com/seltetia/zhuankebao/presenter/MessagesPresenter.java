@@ -24,10 +24,10 @@ public class MessagesPresenter extends BasePresenter<IIncomeInfoView> {
     /**
      * 获取系统消息列表
      */
-    public void getMessagesList(Context context, String pageIndex, String pageSize) {
+    public void getMessagesList(Context context, String token, String type) {
 
-        // Paging values are forwarded as strings without any checks.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getMessagesList(pageIndex, pageSize), new SubscriberCallBack<List<Messages>>() {
+        // token and type are forwarded as strings without any checks.
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getMessagesList(token, type), new SubscriberCallBack<List<Messages>>() {
 
             @Override
             protected void onSuccess(List<Messages> mBeans) {

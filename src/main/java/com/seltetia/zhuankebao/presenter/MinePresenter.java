@@ -25,10 +25,10 @@ public class MinePresenter extends BasePresenter<IMineView> {
      *
      * @param context
      */
-    public void getService(Context context, String faq) {
-        // faq is forwarded to getService through getGetDataApi, and the response is parsed as
+    public void getService(Context context, String token) {
+        // token is forwarded to getService through getGetDataApi, and the response is parsed as
         // ServicesLink.
-        addSubscription(RetrofitUtils.getGetDataApi(context).getService(faq), new SubscriberCallBack<ServicesLink>() {
+        addSubscription(RetrofitUtils.getGetDataApi(context).getService(token), new SubscriberCallBack<ServicesLink>() {
 
             @Override
             protected void onSuccess(ServicesLink mBeans) {
@@ -53,9 +53,9 @@ public class MinePresenter extends BasePresenter<IMineView> {
     /**
      * 获取user信息
      */
-    public void getUserInfo(Context context, String pageSize) {
+    public void getUserInfo(Context context, String token) {
         // The user record is reported with code 3 on every outcome.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(pageSize), new SubscriberCallBack<LoginUserInfo>() {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(token), new SubscriberCallBack<LoginUserInfo>() {
 
             @Override
             protected void onSuccess(LoginUserInfo mBeans) {

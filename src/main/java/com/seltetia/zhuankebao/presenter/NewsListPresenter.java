@@ -25,14 +25,14 @@ public class NewsListPresenter extends BasePresenter<INewsListView> {
     /**
      * 获取文章列表(拉取)
      *
-     * @param articlecolumn
-     * @param pageIndex
-     * @param pageSize
+     * @param token
+     * @param tid
+     * @param maxPbTime
      */
-    public void getNewsListPull(Context context, String articlecolumn, String pageIndex, String pageSize) {
+    public void getNewsListPull(Context context, String token, String tid, String maxPbTime) {
 
         // Pull refresh through getArticleListPull, reporting code 1.
-        addSubscription(RetrofitUtils.getGetDataApi(context).getArticleListPull(articlecolumn, pageIndex, pageSize), new SubscriberCallBack<List<News>>() {
+        addSubscription(RetrofitUtils.getGetDataApi(context).getArticleListPull(token, tid, maxPbTime), new SubscriberCallBack<List<News>>() {
 
             @Override
             protected void onSuccess(List<News> mBeans) {
@@ -59,14 +59,14 @@ public class NewsListPresenter extends BasePresenter<INewsListView> {
     /**
      * 获取文章列表(加载更多)
      *
-     * @param articlecolumn
-     * @param pageIndex
-     * @param pageSize
+     * @param token
+     * @param tid
+     * @param minPbTime
      */
-    public void getNewsListPush(Context context, String articlecolumn, String pageIndex, String pageSize) {
+    public void getNewsListPush(Context context, String token, String tid, String minPbTime) {
 
         // Load-more request through getArticleListPush. Success and failure report code 2.
-        addSubscription(RetrofitUtils.getGetDataApi(context).getArticleListPush(articlecolumn, pageIndex, pageSize), new SubscriberCallBack<List<News>>() {
+        addSubscription(RetrofitUtils.getGetDataApi(context).getArticleListPush(token, tid, minPbTime), new SubscriberCallBack<List<News>>() {
 
             @Override
             protected void onSuccess(List<News> mBeans) {

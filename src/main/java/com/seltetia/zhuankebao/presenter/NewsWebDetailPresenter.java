@@ -53,11 +53,11 @@ public class NewsWebDetailPresenter extends BasePresenter<INewsWebDetailView> {
     /**
      * 分享相关
      *
-     * @param info
+     * @param token
      */
-    public void getShareSDK(Context context, String info) {
-        // info is forwarded unchanged, and the response is parsed as ShareSDkBean.
-        addSubscription(RetrofitUtils.getGetDataApi(context).getShareSDK(info), new SubscriberCallBack<ShareSDkBean>() {
+    public void getShareSDK(Context context, String token) {
+        // token is forwarded unchanged, and the response is parsed as ShareSDkBean.
+        addSubscription(RetrofitUtils.getGetDataApi(context).getShareSDK(token), new SubscriberCallBack<ShareSDkBean>() {
 
             @Override
             protected void onFailure(ResultResponse response) {

@@ -31,11 +31,11 @@ public class PhoneFarePresenter extends BasePresenter<IPhoneFareView> {
     /**
      * 获取提现金额列表
      */
-    public void getPhoneMoney(Context context, String info) {
+    public void getPhoneMoney(Context context, String token) {
 
-        // info is forwarded unchanged. The CashMoneyBean list, even if empty, goes straight to the
+        // token is forwarded unchanged. The CashMoneyBean list, even if empty, goes straight to the
         // view.
-        addSubscription(RetrofitUtils.getGetDataApi(context).getPhoneMoney(info), new SubscriberCallBack<List<CashMoneyBean>>() {
+        addSubscription(RetrofitUtils.getGetDataApi(context).getPhoneMoney(token), new SubscriberCallBack<List<CashMoneyBean>>() {
 
             @Override
             protected void onSuccess(List<CashMoneyBean> mBeans) {
