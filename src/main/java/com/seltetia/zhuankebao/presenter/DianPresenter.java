@@ -88,13 +88,13 @@ public class DianPresenter extends BasePresenter<IDianView>{
      * 抢红包
      * @param context
      * @param token
-     * @param type
-     * @param jobId
+     * @param hongbaoId
+     * @param cid
      */
-    public void confirmHongbao(Context context, String token, String type, String jobId) {
+    public void confirmHongbao(Context context, String token, String hongbaoId, String cid) {
         String timestamp = TimeUtils.getCurrentTimeMill();
-        // 签名：md5(盐 + 时间戳 + type + jobId)
-        addSubscription(RetrofitUtils.getGetDataApi(context).confirmHongbao(token, CodeUtils.md5("YOUR_SIGN_SALT" + timestamp + type + jobId), timestamp ,type,jobId),
+        // 签名：md5(盐 + 时间戳 + hongbaoId + cid)
+        addSubscription(RetrofitUtils.getGetDataApi(context).confirmHongbao(token, CodeUtils.md5("YOUR_SIGN_SALT" + timestamp + hongbaoId + cid), timestamp ,hongbaoId,cid),
                 new SubscriberCallBack<GetRedPacket>() {
                     @Override
                     protected void onSuccess(GetRedPacket result) {
@@ -119,10 +119,10 @@ public class DianPresenter extends BasePresenter<IDianView>{
      * @param context
      * @param token
      * @param type
-     * @param jobId
+     * @param money
      */
-    public void shareIncome(Context context, String token, String type, String jobId) {
-        addSubscription(RetrofitUtils.getGetDataApi(context).shareIncome(token, type, jobId),
+    public void shareIncome(Context context, String token, String type, String money) {
+        addSubscription(RetrofitUtils.getGetDataApi(context).shareIncome(token, type, money),
                 new SubscriberCallBack<ShowToWXBean>() {
                     @Override
                     protected void onSuccess(ShowToWXBean result) {

@@ -24,11 +24,11 @@ public class NewsWebDetailPresenter extends BasePresenter<INewsWebDetailView> {
     /**
      * 文章分享相关
      */
-    public void articleShare(Context context, String platform, String articleid, String successBeen, String cid) {
+    public void articleShare(Context context, String token, String tk, String time, String id) {
 
-        // platform, articleid, successBeen and cid are forwarded in that order, and the response
+        // token, tk, time and id are forwarded in that order, and the response
         // is parsed as ShareUrl.
-        addSubscription(RetrofitUtils.getGetDataApi(context).articleShare(platform, articleid,successBeen,cid), new SubscriberCallBack<ShareUrl>() {
+        addSubscription(RetrofitUtils.getGetDataApi(context).articleShare(token, tk,time,id), new SubscriberCallBack<ShareUrl>() {
 
             @Override
             protected void onFailure(ResultResponse response) {

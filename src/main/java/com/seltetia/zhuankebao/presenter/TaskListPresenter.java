@@ -100,10 +100,10 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
     }
 
     /**
-     * Tag 4. type and jobid are forwarded as given, and success delivers a ShowToWXBean.
+     * Tag 4. type and money are forwarded as given, and success delivers a ShowToWXBean.
      */
-    public void shareIncome(Context context, String token, String type, String jobid) {
-        addSubscription(RetrofitUtils.getGetDataApi(context).shareIncome(token, type, jobid), new SubscriberCallBack<ShowToWXBean>() {
+    public void shareIncome(Context context, String token, String type, String money) {
+        addSubscription(RetrofitUtils.getGetDataApi(context).shareIncome(token, type, money), new SubscriberCallBack<ShowToWXBean>() {
             @Override
             protected void onSuccess(ShowToWXBean taskList) {
                 mvpView.onGetCommentSuccess(taskList, 4);
@@ -126,17 +126,17 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
         });
     }
 
-    public void setShareIncome(Context context, String token, String type, String data, String share, String jobid) {
+    public void setShareIncome(Context context, String token, String tk, String time, String type, String jobid) {
 
-        // In the JSON body, the share argument goes under the key "type", next to "jobid". The
-        // separate type and data arguments travel to the API outside the body.
+        // In the JSON body, the type argument goes under the key "type", next to "jobid". The
+        // separate tk and time arguments travel to the API outside the body.
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        String jsonData = "{\"type\":\"" + share + "\",\"jobid\":\"" + jobid + "\"}";
+        String jsonData = "{\"type\":\"" + type + "\",\"jobid\":\"" + jobid + "\"}";
         RequestBody requestBody = RequestBody.create(JSON, jsonData);
 
         // This request goes through getUserInfoApi, while every other request in this presenter
         // uses getGetDataApi.
-        addSubscription(RetrofitUtils.getUserInfoApi(context).setShareIncome(token, type, data, requestBody), new SubscriberCallBack<SucessResultBean>() {
+        addSubscription(RetrofitUtils.getUserInfoApi(context).setShareIncome(token, tk, time, requestBody), new SubscriberCallBack<SucessResultBean>() {
             @Override
             protected void onSuccess(SucessResultBean taskList) {
                 mvpView.onGetCommentSuccess(taskList, 5);
