@@ -49,8 +49,8 @@ public class RankPresenter extends BasePresenter<IBaseView> {
         // payload type depends on the tag.
         addSubscription(RetrofitUtils.getGetDataApi(context).incomeList(token), new SubscriberCallBack<IncomeRankList>() {
             @Override
-            protected void onSuccess(IncomeRankList shoutuRankList) {
-                mvpView.onGetCommentSuccess(shoutuRankList, 2);
+            protected void onSuccess(IncomeRankList incomeRankList) {
+                mvpView.onGetCommentSuccess(incomeRankList, 2);
             }
 
             @Override

@@ -56,8 +56,8 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
     public void jobOpen(Context context, String token, String id) {
         addSubscription(RetrofitUtils.getGetDataApi(context).jobOpen(token, id), new SubscriberCallBack<JobOpenBean>() {
             @Override
-            protected void onSuccess(JobOpenBean taskList) {
-                mvpView.onGetCommentSuccess(taskList, 2);
+            protected void onSuccess(JobOpenBean result) {
+                mvpView.onGetCommentSuccess(result, 2);
             }
 
             @Override
@@ -81,8 +81,8 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
     public void getJobMoney(Context context, String token, String id) {
         addSubscription(RetrofitUtils.getGetDataApi(context).getJobMoney(token, id), new SubscriberCallBack<TaskMoneyState>() {
             @Override
-            protected void onSuccess(TaskMoneyState taskList) {
-                mvpView.onGetCommentSuccess(taskList, 3);
+            protected void onSuccess(TaskMoneyState result) {
+                mvpView.onGetCommentSuccess(result, 3);
             }
 
             @Override
@@ -105,8 +105,8 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
     public void shareIncome(Context context, String token, String type, String money) {
         addSubscription(RetrofitUtils.getGetDataApi(context).shareIncome(token, type, money), new SubscriberCallBack<ShowToWXBean>() {
             @Override
-            protected void onSuccess(ShowToWXBean taskList) {
-                mvpView.onGetCommentSuccess(taskList, 4);
+            protected void onSuccess(ShowToWXBean result) {
+                mvpView.onGetCommentSuccess(result, 4);
             }
 
             @Override
@@ -138,8 +138,8 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
         // uses getGetDataApi.
         addSubscription(RetrofitUtils.getUserInfoApi(context).setShareIncome(token, tk, time, requestBody), new SubscriberCallBack<SucessResultBean>() {
             @Override
-            protected void onSuccess(SucessResultBean taskList) {
-                mvpView.onGetCommentSuccess(taskList, 5);
+            protected void onSuccess(SucessResultBean result) {
+                mvpView.onGetCommentSuccess(result, 5);
             }
 
             @Override
@@ -166,8 +166,8 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
     public void jobIncomeRank(Context context, String token) {
         addSubscription(RetrofitUtils.getGetDataApi(context).jobIncomeRank(token), new SubscriberCallBack<JobAwardsRank>() {
             @Override
-            protected void onSuccess(JobAwardsRank taskList) {
-                mvpView.onGetCommentSuccess(taskList, 6);
+            protected void onSuccess(JobAwardsRank result) {
+                mvpView.onGetCommentSuccess(result, 6);
             }
 
             @Override
@@ -194,8 +194,8 @@ public class TaskListPresenter extends BasePresenter<ITaskListView> {
         // Tag 7, carried by all three callbacks of the sign-in request.
         addSubscription(RetrofitUtils.getGetDataApi(context).jobsign(token), new SubscriberCallBack<JobSign>() {
             @Override
-            protected void onSuccess(JobSign taskList) {
-                mvpView.onGetCommentSuccess(taskList, 7);
+            protected void onSuccess(JobSign result) {
+                mvpView.onGetCommentSuccess(result, 7);
             }
 
             @Override

@@ -34,8 +34,8 @@ public class UserLinksPresenter extends BasePresenter<IUserLinksView> {
         // Data object.
         addSubscription(RetrofitUtils.getUserInfoApi(context).links(token, requestBody), new SubscriberCallBack<Data>() {
             @Override
-            protected void onSuccess(Data userPin) {
-                mvpView.onGetCommentSuccess(userPin, 1);
+            protected void onSuccess(Data result) {
+                mvpView.onGetCommentSuccess(result, 1);
             }
 
             @Override

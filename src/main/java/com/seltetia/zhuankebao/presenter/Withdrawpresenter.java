@@ -35,9 +35,9 @@ public class Withdrawpresenter extends BasePresenter<IWithdrawView> {
         // attached is dropped.
         addSubscription(RetrofitUtils.getGetDataApi(context).getCashMoney(token),new SubscriberCallBack<List<CashMoneyBean>>() {
             @Override
-            protected void onSuccess(List<CashMoneyBean> fileBean) {
+            protected void onSuccess(List<CashMoneyBean> result) {
                 if (mvpView!=null)
-                mvpView.onGetCommentSuccess(fileBean, 1);
+                mvpView.onGetCommentSuccess(result, 1);
             }
 
             @Override
@@ -67,8 +67,8 @@ public class Withdrawpresenter extends BasePresenter<IWithdrawView> {
         // from getGetDataApi.
         addSubscription(RetrofitUtils.getUserInfoApi(context).getCash(token, requestBody), new SubscriberCallBack<CashResultBean>() {
             @Override
-            protected void onSuccess(CashResultBean fileBean) {
-                mvpView.onGetCommentSuccess(fileBean, 2);
+            protected void onSuccess(CashResultBean result) {
+                mvpView.onGetCommentSuccess(result, 2);
             }
 
             @Override
@@ -92,8 +92,8 @@ public class Withdrawpresenter extends BasePresenter<IWithdrawView> {
         // three under that number.
         addSubscription(RetrofitUtils.getUserInfoApi(context).getUserInfo(token), new SubscriberCallBack<LoginUserInfo>() {
             @Override
-            protected void onSuccess(LoginUserInfo fileBean) {
-                mvpView.onGetCommentSuccess(fileBean, 5);
+            protected void onSuccess(LoginUserInfo result) {
+                mvpView.onGetCommentSuccess(result, 5);
             }
 
             @Override
