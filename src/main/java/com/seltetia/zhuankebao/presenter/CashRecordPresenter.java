@@ -22,7 +22,7 @@ public class CashRecordPresenter extends BasePresenter<ICashRecordView> {
      * @param token
      * @param page
      */
-    public void getArticleList(Context context, String token, final int page) {
+    public void getCashRecords(Context context, String token, final int page) {
         addSubscription(RetrofitUtils.getUserInfoApi(context).getcashRecord(token, page),
                 new SubscriberCallBack<CashRecords>() {
                     @Override

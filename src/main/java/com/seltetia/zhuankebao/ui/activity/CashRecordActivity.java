@@ -124,7 +124,7 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
         // Both requests below need the token read just above. The spinner stays on until the
         // record list answers.
         mRefreshLayout.setRefreshing(true);
-        mvpPresenter.getArticleList(this, token, currentPage);
+        mvpPresenter.getCashRecords(this, token, currentPage);
         mvpPresenter.getUserInfo(this, token);
 
 
@@ -208,7 +208,7 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
         // Refresh stays off while a page is loading. It is turned back on when the code-1 answer
         // comes, or fails.
         mRefreshLayout.setEnabled(false);
-        mvpPresenter.getArticleList(this, token,currentPage);
+        mvpPresenter.getCashRecords(this, token,currentPage);
 
     }
 
@@ -252,7 +252,7 @@ public class CashRecordActivity extends BaseMvpActivity<CashRecordPresenter> imp
                 mDatas.clear();
                 mAdapter.setNewData(mDatas);
                 currentPage = 1;
-                mvpPresenter.getArticleList(CashRecordActivity.this, token,currentPage);
+                mvpPresenter.getCashRecords(CashRecordActivity.this, token,currentPage);
                 mvpPresenter.getUserInfo(CashRecordActivity.this, token);
             }
         });
