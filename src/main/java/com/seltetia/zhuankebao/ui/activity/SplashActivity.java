@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
         AdViewSpreadManager.getInstance(SplashActivity.this).init(initConfiguration, AppConfig.keySet);
         AdViewSpreadManager.getInstance(SplashActivity.this).request(SplashActivity.this, "YOUR_ADVIEW_SPREAD_KEY", new AdViewSpreadListener() {
             @Override
-            public void onAdDisplay(String paramString) {
+            public void onAdDisplay(String key) {
                 isADAd = true;
                 Log.i("AD_DEMO", "AdViewSpreadManager");
                 // The container is shown only if iFlytek is not already showing its ad in the same
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdRecieved(String paramString) {
+            public void onAdRecieved(String key) {
                 isADAd = true;
                 Log.i("AD_DEMO", "adView----onAdRecieved");
                 if (!isIFAd) {
@@ -186,17 +186,17 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdSpreadNotifyCallback(String paramString, ViewGroup paramViewGroup, int paramInt1, int paramInt2) {
+            public void onAdSpreadNotifyCallback(String key, ViewGroup view, int ruleTime, int delayTime) {
 
             }
 
             @Override
-            public void onAdClick(String paramString) {
+            public void onAdClick(String key) {
 
             }
 
             @Override
-            public void onAdFailed(String paramString) {
+            public void onAdFailed(String key) {
                 isADAd = false;
                 adViewPending = false;
                 // Leave only when iFlytek is neither showing nor still loading. Otherwise that
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClose(String paramString) {
+            public void onAdClose(String key) {
                 isADAd = true;
                 if (!isIFAd) {
                     jump();
